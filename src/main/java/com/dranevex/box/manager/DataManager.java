@@ -1,0 +1,7 @@
+package com.dranevex.box.manager;
+
+/**
+ * 数据管理类
+ */
+public class DataManager {
+}
