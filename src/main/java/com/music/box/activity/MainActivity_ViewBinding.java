@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.music.box.R;
-import com.music.box.view.MarqueeTextView;
+import com.dranevex.box.view.MarqueeTextView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**

@@ -8,9 +8,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.dranevex.box.activity.BaseActivity;
 import com.music.box.R;
-import com.music.box.view.shimmer.Shimmer;
-import com.music.box.view.shimmer.ShimmerTextView;
+import com.dranevex.box.view.shimmer.Shimmer;
+import com.dranevex.box.view.shimmer.ShimmerTextView;
 
 import java.util.Timer;
 import java.util.TimerTask;

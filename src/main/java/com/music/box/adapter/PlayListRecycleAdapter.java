@@ -100,13 +100,13 @@ public class PlayListRecycleAdapter extends RecyclerView.Adapter<PlayListRecycle
 
             switch (menuItem.getItemId()){
                 case R.id.menu_next_play:
-                    EventBus.getDefault().post(new EventModel<>(EventModel.MessageType.ADD_NEXT_PLAY,dataBean));
+                    EventBus.getDefault().post(new EventModel(EventModel.MessageType.ADD_NEXT_PLAY,dataBean));
                     break;
                 case R.id.menu_add_like:
-                    EventBus.getDefault().post(new EventModel<>(EventModel.MessageType.ADD_LIKE,dataBean));
+                    EventBus.getDefault().post(new EventModel(EventModel.MessageType.ADD_LIKE,dataBean));
                     break;
                 case R.id.menu_add_playlist:
-                    EventBus.getDefault().post(new EventModel<>(EventModel.MessageType.ADD_VIDEOLIST,dataBean));
+                    EventBus.getDefault().post(new EventModel(EventModel.MessageType.ADD_VIDEOLIST,dataBean));
                     break;
 
             }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.music.box.R;
-import com.music.box.db.bean.stylebean.StyleResource;
+import com.dranevex.box.db.bean.stylebean.StyleResource;
 import com.music.box.utils.U;
 
 import java.util.List;

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.dranevex.box.fragment.BaseFragment;
 import com.music.box.R;
 import com.music.box.adapter.PlayListRecycleAdapter;
 import com.music.box.bean.DataBean;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.dranevex.box.fragment.BaseFragment;
 import com.music.box.R;
 import com.music.box.adapter.slideadapter.SlideRecyclerAdapter;
 import com.music.box.bean.DataBean;
@@ -16,7 +17,7 @@ import com.music.box.db.DBManager;
 import com.music.box.db.bean.OwnerLikeManager;
 import com.music.box.db.bean.historybean.HistoryManager;
 import com.music.box.model.EventModel;
-import com.music.box.view.SlideRecyclerView;
+import com.dranevex.box.view.SlideRecyclerView;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.music.box.R;
-import com.music.box.view.SlideRecyclerView;
+import com.dranevex.box.view.SlideRecyclerView;
 
 /**
  * Binds the annotated views. findRequiredViewAsType throws if a view is missing or has another

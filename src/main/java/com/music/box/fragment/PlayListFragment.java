@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
+import com.dranevex.box.fragment.BaseFragment;
 import com.music.box.R;
 import com.music.box.adapter.PlayListRecycleAdapter;
 import com.music.box.bean.DataBean;

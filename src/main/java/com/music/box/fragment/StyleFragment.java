@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.dranevex.box.fragment.BaseFragment;
 import com.music.box.R;
 import com.music.box.db.bean.stylebean.StyleDataManager;
 import com.music.box.fragment.stylefragment.StyleItemFragment1;

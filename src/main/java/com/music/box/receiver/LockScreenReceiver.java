@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.music.box.activity.LockScreenActivity;
+import com.dranevex.box.activity.LockScreenActivity;
 import com.music.box.utils.CLog;
 
 public class LockScreenReceiver extends BroadcastReceiver {

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.view.View;
 
-import com.music.box.activity.LockScreenActivity;
+import com.dranevex.box.activity.LockScreenActivity;
 import com.music.box.bean.DataBean;
 import com.music.box.model.EventModel;
 import com.music.box.notify.NotificationManager;

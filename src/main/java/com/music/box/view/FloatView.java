@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dranevex.box.view.PlayerViewContainer;
 import com.music.box.R;
 import com.music.box.model.EventModel;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import com.music.box.R;
 import com.music.box.adapter.StyleFragmentAdapter;
 import com.music.box.db.bean.stylebean.StyleDataManager;
-import com.music.box.db.bean.stylebean.StyleResource;
-import com.music.box.fragment.BaseFragment;
+import com.dranevex.box.db.bean.stylebean.StyleResource;
+import com.dranevex.box.fragment.BaseFragment;
 import com.music.box.model.EventModel;
 import com.music.box.model.Ip;
 

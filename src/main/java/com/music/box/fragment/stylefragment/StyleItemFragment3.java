@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.music.box.R;
-import com.music.box.fragment.BaseFragment;
+import com.dranevex.box.fragment.BaseFragment;
 
 /**
  * 风格种类item

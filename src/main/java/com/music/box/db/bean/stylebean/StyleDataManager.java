@@ -2,6 +2,7 @@ package com.music.box.db.bean.stylebean;
 
 import android.content.Context;
 
+import com.dranevex.box.db.bean.stylebean.StyleResource;
 import com.music.box.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.music.box.activity;
+package com.dranevex.box.activity;
 
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.github.florent37.glidepalette.GlidePalette;
 import com.gyf.immersionbar.ImmersionBar;
-import com.music.box.R;
-import com.music.box.db.bean.OwnerLikeManager;
-import com.music.box.model.EventModel;
-import com.music.box.view.shimmer.Shimmer;
-import com.music.box.view.shimmer.ShimmerTextView;
+import com.dranevex.box.R;
+import com.dranevex.box.db.bean.OwnerLikeManager;
+import com.dranevex.box.model.EventModel;
+import com.dranevex.box.view.shimmer.Shimmer;
+import com.dranevex.box.view.shimmer.ShimmerTextView;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrPosition;

@@ -1,4 +1,4 @@
-package com.music.box.activity;
+package com.dranevex.box.activity;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.music.box.R;
-import com.music.box.view.shimmer.ShimmerTextView;
+import com.dranevex.box.R;
+import com.dranevex.box.view.shimmer.ShimmerTextView;
 
 public class LockScreenActivity_ViewBinding implements Unbinder {
   private LockScreenActivity target;

@@ -1,0 +1,7 @@
+// Stands in for com.scwang.smartrefresh.layout.constant.SpinnerStyle (SmartRefreshLayout 1.x): how
+// the footer sits relative to the content.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum SpinnerStyle {
+    FixedBehind
+}
