@@ -56,7 +56,7 @@ public class MyCreatPlaylistFragment extends BaseFragment implements LibraryRecy
         // The adapter keeps this same list instance, so later refreshes clear and refill it in
         // place.
         list = new ArrayList<>();
-        list.addAll(CustomizeManager.getCustomizeSongList(getString(R.string.my_creat_playlist)));
+        list.addAll(CustomizeManager.getCustomizeSongList(getString(R.string.creat_playlist)));
         libraryRecycleAdapter = new LibraryRecycleAdapter(getContext(), list, 0);
         recyclerView.setAdapter(libraryRecycleAdapter);
         libraryRecycleAdapter.addOnItemClickListener(this);
