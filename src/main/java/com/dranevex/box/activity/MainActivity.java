@@ -145,10 +145,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     SeekBar play_view_seekBar;
 
     private float playDuration;
-    private int id = -1;
-    private String searchUrl = "";
-    private String playlistTitle = "";
-    private String name = "";
+    // Static like page_tag, so that a page rebuilt after a recreation gets its arguments back.
+    private static int id = -1;
+    private static String searchUrl = "";
+    private static String playlistTitle = "";
+    private static String name = "";
     private static final int RANDOM_PLAY = 2;
     private static final int SINGLE_CYCLE = 1;
     private static final int LIST_LOOP = 0;
@@ -403,7 +404,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (play_fragment.getVisibility() == View.GONE) {
+        if (relativeLayout.getVisibility() == View.GONE) {
+            addPlayerFromWindow();
         }
     }
 
@@ -412,6 +414,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         super.onPause();
         if (playBinder != null) {
             if (play_fragment.getVisibility() == View.VISIBLE) {
+                showWindowFloatView();
             }
         }
         // The queue and index are saved on every pause. Seek progress is saved only when the
@@ -492,18 +495,20 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private void addToPlayList(DataBean dataBean, boolean nextPlay) {
         // With nothing playing, the item becomes a new one-item list and starts immediately.
-        // Otherwise it only joins the adapter, and the current track keeps playing.
+        // Otherwise it joins the queue and the adapter, and the current track keeps playing.
         if (playList.isEmpty()) {
             List<DataBean> list = new ArrayList<>();
             list.add(dataBean);
             initPlay(list, 0, true, 0);
         } else {
             if (nextPlay) {
+                playList.add(index + 1, dataBean);
                 playListRecycleAdapter.addDataToNext(index + 1, dataBean);
                 // Besides inserting at index + 1, the item is queued here so that RANDOM_PLAY
                 // plays it next instead of a random pick.
                 nextPlayList.add(dataBean);
             } else {
+                playList.add(dataBean);
                 playListRecycleAdapter.addDatasToEnd(dataBean);
             }
         }

@@ -240,7 +240,11 @@ public class DBManager {
 
     public void addDataBeanList(List<DataBean> dataBeanList) {
         realm = Realm.getDefaultInstance();
-        realmAsyncTask = realm.executeTransactionAsync(realm -> realm.copyToRealm(dataBeanList), () -> {
+        // The queue saved before is replaced, not added to.
+        realmAsyncTask = realm.executeTransactionAsync(realm -> {
+            realm.where(DataBean.class).findAll().deleteAllFromRealm();
+            realm.copyToRealm(dataBeanList);
+        }, () -> {
             destory();
             close();
         }, error -> {
