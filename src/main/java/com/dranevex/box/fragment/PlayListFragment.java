@@ -66,7 +66,8 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     SmartRefreshLayout smartRefreshLayout;
 
     /**
-     * Static, so the counter is shared by every instance of this fragment.
+     * Static, so the counter is shared by every instance of this fragment; a results page sets it
+     * back to 1 before it loads its first page.
      */
     private static int page = 1;
 
@@ -189,6 +190,7 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         String url = getArguments().getString("url");
         // search result pages are paged and support loading more
         if (url.startsWith("https://www.youtube.com/results")) {
+            page = 1;
             initRefresh();
             getSearchData(url);
         } else {

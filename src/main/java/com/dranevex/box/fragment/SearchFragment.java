@@ -178,10 +178,11 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
             // this.recordList by position.
             this.recordList = recordList;
             // With no records the whole history panel is hidden, including its hint and clear
-            // button.
+            // button. It comes back only while no results are shown, since the record a search
+            // adds reloads this list too.
             if (this.recordList == null || this.recordList.size() == 0) {
                 mHistoryContent.setVisibility(View.GONE);
-            } else {
+            } else if (recyclerView.getVisibility() != View.VISIBLE) {
                 mHistoryContent.setVisibility(View.VISIBLE);
             }
             if (mRecordsAdapter != null) {
@@ -280,8 +281,8 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
                     loadError("Load Error!");
                     return;
                 }
-                // Later pages append through loadMoreData. Page 1 also hides the skeleton and
-                // registers the item click listener.
+                // Later pages append through loadMoreData. Page 1 replaces the rows, hides the
+                // skeleton and registers the item click listener.
                 if (page > 1) {
                     loadMoreData();
                 } else {
@@ -311,7 +312,7 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
     private void updateData() {
         getActivity().runOnUiThread(() -> {
             skeletonScreen.hide();
-            playListRecycleAdapter.loadMoreDatas(list);
+            playListRecycleAdapter.updateDatas(list);
             playListRecycleAdapter.addOnItemClickListener(this);
         });
     }

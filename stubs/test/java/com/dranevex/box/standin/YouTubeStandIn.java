@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class YouTubeStandIn extends Dispatcher {
-    public static final String CATALOG_PROPERTY = "standin.catalog";
+    private static final String CATALOG_PROPERTY = "standin.catalog";
     /**
      * Set once the server runs. A system property rather than a static field, so that test classes
      * loaded again by another Robolectric sandbox do not start a second server on the same port.
