@@ -94,6 +94,16 @@ public class PagesTest {
     }
 
     @Test
+    public void aPlaylistPageShownWhenTheScreenIsRecreatedOpensAgainWithItsLink() throws Exception {
+        tile(1).performClick();
+        loaded(-1);
+        controller.pause().stop().destroy();
+        main = Host.start(new android.content.Intent()).get();
+        loaded(-1);
+        assertEquals("Global Top 100 Music Videos", title());
+    }
+
+    @Test
     public void eachBannerPageOpensItsPlaylistAndLiveTilesPlayTheirVideo() throws Exception {
         BannerViewPager banner = main.findViewById(R.id.banner_vp);
         banner.stop();

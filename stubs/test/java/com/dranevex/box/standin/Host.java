@@ -47,6 +47,10 @@ public final class Host {
         setStatic(MainActivity.class, "page_tag", "home");
         setStatic(MainActivity.class, "previous_page_tag", "");
         setStatic(MainActivity.class, "nowfragment", null);
+        setStatic(MainActivity.class, "id", -1);
+        setStatic(MainActivity.class, "searchUrl", "");
+        setStatic(MainActivity.class, "playlistTitle", "");
+        setStatic(MainActivity.class, "name", "");
         ((List<?>) getStatic(MainActivity.class, "playList")).clear();
         setStatic(PlayListFragment.class, "page", 1);
         setStatic(SearchFragment.class, "page", 1);
