@@ -6,9 +6,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * Holds the player in the floating window. Touches on it reach neither the player's page nor this
- * view: they fall through to the window's own touch listener, so the player area drags the window
- * and a tap on it brings the app back to the front like the rest of the window.
+ * Holds the player in the floating window. It keeps touches from the player's page, so a tap on
+ * the player is this view's own click, which FloatView binds.
  */
 public class PlayerViewContainer extends FrameLayout {
 
@@ -25,7 +24,7 @@ public class PlayerViewContainer extends FrameLayout {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        return false;
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return true;
     }
 }
