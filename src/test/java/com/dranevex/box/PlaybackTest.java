@@ -189,6 +189,7 @@ public class PlaybackTest {
         Host.idle(2000);
         assertEquals("00:05", text(R.id.play_view_time));
         assertEquals(titles(songs), titles(queueRows()));
+        assertEquals(null, screenOff());
         click(R.id.play_bt);
         Host.idle(1000);
         assertEquals("00:06", text(R.id.play_view_time));
@@ -289,6 +290,12 @@ public class PlaybackTest {
         menu(6, R.id.menu_next_play);
         playToEnd();
         assertEquals(song(6), title());
+
+        menu(3, R.id.menu_next_play);
+        tap(pageRow(0), R.id.info_lin);
+        queueRow(songs.size() - 1);
+        playToEnd();
+        assertTrue(titles(songs).contains(title()));
     }
 
     @Test

@@ -521,6 +521,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private void initPlay(List<DataBean> list, int position, boolean isPlay, float seek) {
         playList.clear();
         playList.addAll(list);
+        nextPlayList.clear();
         index = position;
         updatePlayInfo(isPlay, seek);
         play_fragment.setVisibility(View.VISIBLE);

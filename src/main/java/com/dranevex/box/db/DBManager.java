@@ -283,8 +283,7 @@ public class DBManager {
      */
     private void clearDataBean() {
         realm = Realm.getDefaultInstance();
-        RealmResults<DataBean> realmResults = realm.where(DataBean.class).findAll();
-        realm.executeTransactionAsync(realm -> realmResults.deleteAllFromRealm(), () -> {
+        realm.executeTransactionAsync(realm -> realm.where(DataBean.class).findAll().deleteAllFromRealm(), () -> {
             destory();
             close();
         }, error -> {
@@ -404,12 +403,11 @@ public class DBManager {
     }
 
     /**
-     * Cancels the most recently started async transaction unless it is already cancelled.
+     * Releases the task field once a transaction has finished. It is not cancelled: by then the
+     * field may hold a later transaction that is still running.
      */
     private void destory() {
-        if (null != realmAsyncTask && !realmAsyncTask.isCancelled()) {
-            realmAsyncTask.cancel();
-        }
+        realmAsyncTask = null;
     }
 
     /**

@@ -58,14 +58,14 @@ public class Ip {
         // results?sp=EgIQAQ%253D%253D&page=2&q=jazz+music.
         switch (type) {
             case 0:
-                return SEARCH_RESULT.replace("_QUERY_", name).replace("_PAGE_", page + "");
+                return SEARCH_RESULT.replace("_QUERY_", name).replace("_SP_", "").replace("_PAGE_", page + "");
             case 1:
                 return SEARCH_RESULT.replace("_QUERY_", name).replace("_SP_", "EgIQAQ%253D%253D").replace("_PAGE_", page + "");
             case 2:
                 return SEARCH_RESULT.replace("_QUERY_", name).replace("_SP_", "EgIQAw%253D%253D").replace("_PAGE_", page + "");
             // Unknown types ignore page and always ask for page 1.
             default:
-                return SEARCH_RESULT.replace("_QUERY_", name).replace("_PAGE_", 1 + "");
+                return SEARCH_RESULT.replace("_QUERY_", name).replace("_SP_", "").replace("_PAGE_", 1 + "");
         }
     }
 

@@ -193,7 +193,7 @@ public class PlayService extends Service {
 
             player.cueVideo(bean.getVideoId(), startSeconds);
             com.dranevex.box.notify.NotificationManager.getInstance(getApplicationContext()).createNotify(bean, false);
-            isPlaying = true;
+            isPlaying = false;
             imgUrl = bean.getImgUrl();
             title = bean.getTitle();
             name = bean.getName();

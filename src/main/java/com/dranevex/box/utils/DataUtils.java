@@ -38,7 +38,7 @@ public class DataUtils {
         try {
             JSONObject jsonObject = new JSONObject(initData);
             // optJSONObject and optJSONArray return null for a missing key. Any missing step
-            // throws NullPointerException, which the JSONException catch does not handle.
+            // throws NullPointerException, caught below with JSONException.
             JSONArray jsonArray = jsonObject.optJSONObject("contents")
                     .optJSONObject("twoColumnBrowseResultsRenderer")
                     .optJSONArray("tabs")
@@ -61,7 +61,7 @@ public class DataUtils {
                 // first thumbnail are kept.
                 if (TextUtils.isEmpty(title)) continue;
                 String name = info.optJSONObject("shortBylineText").optJSONArray("runs").optJSONObject(0).optString("text");
-                String duration = info.optJSONObject("lengthText").optString("simpleText");
+                String duration = info.has("lengthText") ? info.optJSONObject("lengthText").optString("simpleText") : "00:00";
                 String imgUrl = info.optJSONObject("thumbnail").optJSONArray("thumbnails").optJSONObject(0).optString("url");
                 DataBean dataBean = new DataBean();
                 dataBean.setVideoId(videoId);
@@ -71,7 +71,7 @@ public class DataUtils {
                 dataBean.setTitle(title);
                 list.add(dataBean);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -107,7 +107,7 @@ public class DataUtils {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -158,9 +158,10 @@ public class DataUtils {
         JSONObject jsonObject = info.optJSONObject("content").optJSONObject("verticalListRenderer");
         JSONArray jsonArray = jsonObject.optJSONArray("items");
         for (int i = 0; i < jsonArray.length(); i++) {
-            // Every shelf item must carry a videoRenderer, or jsonVideoInfo throws
-            // NullPointerException.
-            list.add(jsonVideoInfo(jsonArray.optJSONObject(i).optJSONObject("videoRenderer")));
+            // Shelf items of any other kind are skipped.
+            if (jsonArray.optJSONObject(i).has("videoRenderer")) {
+                list.add(jsonVideoInfo(jsonArray.optJSONObject(i).optJSONObject("videoRenderer")));
+            }
         }
     }
 
