@@ -35,6 +35,9 @@ import com.dranevex.box.view.SlideRecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -296,7 +299,11 @@ public class LibraryTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment) && fragment.isVisible()) {
                 return type.cast(fragment);
             }

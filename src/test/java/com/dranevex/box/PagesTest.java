@@ -24,6 +24,7 @@ import com.dranevex.box.activity.MainActivity;
 import com.dranevex.box.adapter.PlayListRecycleAdapter;
 import com.dranevex.box.fragment.HomeFragment;
 import com.dranevex.box.fragment.PlayListFragment;
+import com.dranevex.box.fragment.StyleFragment;
 import com.dranevex.box.fragment.stylefragment.StyleItemFragment1;
 import com.dranevex.box.model.EventModel;
 import com.dranevex.box.model.Ip;
@@ -206,6 +207,15 @@ public class PagesTest {
     }
 
     @Test
+    public void stylePagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        stylePage(3);
+        main = controller.recreate().get();
+        Host.idle(100);
+        assertEquals(6, stylePage(3).getAdapter().getItemCount());
+        waitFor("style image", () -> style(3, 0).getDrawable() != null);
+    }
+
+    @Test
     public void aSecondResultsPageStartsFromItsOwnFirstPage() throws Exception {
         style(0, 0).performClick();
         loaded(10);
@@ -296,7 +306,7 @@ public class PagesTest {
         Host.idle(100);
         ((TabLayout) main.findViewById(R.id.style_tab)).getTabAt(type).select();
         Host.idle(300);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : shown(StyleFragment.class).getChildFragmentManager().getFragments()) {
             if (fragment instanceof StyleItemFragment1 && fragment.getArguments().getInt("style_type") == type) {
                 return fragment.getView().findViewById(R.id.style_item_recycle);
             }

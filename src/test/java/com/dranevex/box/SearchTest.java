@@ -79,6 +79,14 @@ public class SearchTest {
         loaded(10);
         assertEquals("Pop Mix / 10 videos", row(0));
         assertEquals("playlists only", "Classical Mix / 10 videos", row(4));
+        for (int rows = 0; rows != results().getAdapter().getItemCount(); ) {
+            rows = results().getAdapter().getItemCount();
+            results().scrollBy(0, 100000);
+            Thread.sleep(500);
+            Host.idle(2500);
+        }
+        assertEquals("past the last page", View.GONE, main.findViewById(R.id.ll_history_content).getVisibility());
+        assertEquals(View.VISIBLE, results().getVisibility());
     }
 
     @Test

@@ -52,13 +52,13 @@ public class MainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * pairList is always empty at this point, so the adapter keeps the caller's list itself, not a
-     * copy. Null data gives zero rows.
+     * The adapter keeps a copy of the caller's list, so updateData may be given that same list.
+     * Null data gives zero rows.
      */
     public MainRecycleAdapter(Context context, List<Pair<String, List<ResourceDataBean>>> data) {
         mContext = context;
-        if (pairList.isEmpty()) {
-            pairList = data;
+        if (pairList.isEmpty() && data != null) {
+            pairList.addAll(data);
         }
     }
 

@@ -58,8 +58,14 @@ public class PlayListRecycleAdapter extends RecyclerView.Adapter<PlayListRecycle
 
     @Override
     public void onBindViewHolder(@NonNull PlayListViewHolder holder, final int position) {
-        // Placeholder rows shown while the list is empty have no data to bind
+        // Placeholder rows shown while the list is empty have no data to bind; a recycled holder is
+        // cleared of the row it showed.
         if (position >= list.size()) {
+            holder.title_tv.setText("");
+            holder.name_tv.setText("");
+            Glide.with(mContext).clear(holder.imageView);
+            holder.menu_img.setVisibility(View.INVISIBLE);
+            holder.info_lin.setOnClickListener(null);
             return;
         }
 

@@ -52,6 +52,9 @@ public class StyleFragmentAdapter extends RecyclerView.Adapter<StyleFragmentAdap
         if ((position + 1) % 7 == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,U.dip2px(mContext, 114));
             holder.imageView.setLayoutParams(layoutParams);
+        } else {
+            // A recycled holder may come from a seventh item; ordinary items keep the layout's size.
+            holder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, U.dip2px(mContext, 100)));
         }
         Glide.with(mContext).asBitmap().load(list.get(position).getImgUrl()).into(holder.imageView);
         // The click passes only the style's title.

@@ -63,7 +63,7 @@ public class LibraryFragment extends BaseFragment {
         items.add(new MyFavoritePlaylistFragment());
         // Tab order follows the order of items: created playlists first, then favorites.
         // getPageTitle depends on this order.
-        pageAdapter = new LibraryPageAdapter(getFragmentManager());
+        pageAdapter = new LibraryPageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -257,16 +257,19 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     }
 
     private void loadMoreData() {
+        if (getActivity() == null) return;
 
         getActivity().runOnUiThread(() -> playListRecycleAdapter.loadMoreDatas(list));
 
     }
 
     private void loadError(final String str) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show());
     }
 
     private void updateData(final String url) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             // The first item's image is both the header background and the stored resource image.
             // Callers only get here with a non-empty list.

@@ -275,10 +275,10 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
                 String json = response.body().string();
                 //开始解析json
                 list = DataUtils.jsonSearchData(json);
-                // A null or empty result is handled as a failure even for a later page: the
-                // history panel returns and the loaded results are hidden.
+                // A null or empty first page is handled as a failure: the history panel returns. An
+                // empty later page only ends paging.
                 if (list == null || list.isEmpty()) {
-                    loadError("Load Error!");
+                    if (page == 1) loadError("Load Error!");
                     return;
                 }
                 // Later pages append through loadMoreData. Page 1 replaces the rows, hides the
@@ -296,10 +296,12 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
      * 加载更多
      */
     private void loadMoreData() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> playListRecycleAdapter.loadMoreDatas(list));
     }
 
     private void loadError(String message) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             mHistoryContent.setVisibility(View.VISIBLE);
             smartRefreshLayout.setVisibility(View.GONE);
@@ -310,6 +312,7 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
     }
 
     private void updateData() {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             skeletonScreen.hide();
             playListRecycleAdapter.updateDatas(list);

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.dranevex.box.R;
 import com.dranevex.box.utils.CLog;
@@ -175,12 +176,11 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     }
 
     /**
-     * Steps forward one page with animation. From page 4 it jumps to 0 without animation, so the
-     * cycle is 0→1→2→3→4→0 whatever the page count.
+     * Steps forward one page with animation. From the last page it jumps to 0 without animation.
      */
     private void changeBanner() {
         int nowPosition = viewPager.getCurrentItem();
-        if (nowPosition == 4) {
+        if (nowPosition == viewPager.getAdapter().getCount() - 1) {
             viewPager.setCurrentItem(0, false);
         } else
             viewPager.setCurrentItem(nowPosition + 1);
@@ -204,20 +204,21 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     }
 
     /**
-     * Makes one rounded image per entry in imgResource up front and reuses those same views, so
-     * the page index equals the resource index.
+     * Makes one rounded image per entry in imgResource, or in imgUrl when no resources were given,
+     * up front and reuses those same views, so the page index equals the image index.
      */
     class MainBannerPagerAdapter2 extends PagerAdapter {
         List<ImageView> views;
 
         public MainBannerPagerAdapter2() {
             views = new ArrayList<>();
-            for (int i = 0; i < imgResource.length; i++) {
+            for (int i = 0; i < getCount(); i++) {
                 SelectableRoundedImageView imgView = new SelectableRoundedImageView(mContext);
                 imgView.setLayoutParams(new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
                 ));
-                imgView.setImageResource(imgResource[i]);
+                if (imgResource != null) imgView.setImageResource(imgResource[i]);
+                else Glide.with(mContext).load(imgUrl[i]).into(imgView);
                 imgView.setCornerRadiiDP(10, 10, 10, 10);
                 int finalI = i;
                 // Reports the page's own index. setOnPageItemClickListener must be called before
@@ -231,7 +232,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
         @Override
         public int getCount() {
-            return imgResource.length;
+            return imgResource != null ? imgResource.length : imgUrl.length;
         }
 
         @Override
@@ -255,11 +256,10 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     }
 
     /**
-     * Unchecks every dot, then checks dot position % 5. For example, position 7 lights dot 2. The
-     * result must be a valid index into mIndicators.
+     * Unchecks every dot, then checks the dot of this page.
      */
     private void setIndicator(int position) {
-        int index = position % 5;
+        int index = position % mIndicators.length;
         for (ImageView imageView : mIndicators) {
             imageView.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp);
         }
