@@ -177,6 +177,8 @@ public class PlaybackTest {
         assertEquals(View.GONE, visibility(R.id.play_fragment));
         openListAndPlay(3);
         Host.idle(5000);
+        click(R.id.play_bt);
+        click(R.id.play_bt);
         main.onBackPressed();
         controller.pause().stop().destroy();
 
@@ -190,7 +192,9 @@ public class PlaybackTest {
         assertEquals("00:05", text(R.id.play_view_time));
         assertEquals(titles(songs), titles(queueRows()));
         assertEquals(null, screenOff());
-        click(R.id.play_bt);
+        notificationButton(R.id.notifi_play_bt);
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        assertEquals("Play", sent.get(sent.size() - 1).getAction());
         Host.idle(1000);
         assertEquals("00:06", text(R.id.play_view_time));
     }

@@ -54,8 +54,8 @@ public class NotificationManager {
             notificationManager.createNotificationChannel(channel);
 
         }
-        // The views are built while isPlayings is still its initial true, so the first play button
-        // sends "Pause" until playOrPause rebinds it.
+        // The views are built while isPlayings is still its initial true; createNotify and
+        // playOrPause rebind the play button to the state they draw.
         initRemoteViews();
         initBigRemoteViews();
         builder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
@@ -81,6 +81,9 @@ public class NotificationManager {
     public void createNotify(DataBean dataBean, boolean isPlaying) {
         isPlayings = isPlaying;
         updateRemoteViews(dataBean, isPlaying);
+        // The play button's action follows the state just drawn.
+        remoteViews.setOnClickPendingIntent(R.id.notifi_play_bt, getPlayPendingIntent(mContext));
+        bigremoteViews.setOnClickPendingIntent(R.id.notify_play_pause, getPlayPendingIntent(mContext));
         createNotify();
         setBitmap(dataBean.getImgUrl(), remoteViews, R.id.notifi_img);
         setBitmap(dataBean.getImgUrl(), bigremoteViews, R.id.notify_img);
