@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private int playModel = 0;
     /**
      * This holds items queued with ADD_NEXT_PLAY, in the order they were queued. The head is
-     * dropped once it becomes the current track.
+     * dropped once it becomes the current track, and initPlay empties it for a new list.
      */
     private List<DataBean> nextPlayList = new ArrayList<>();
     private int index = 0;
@@ -530,9 +530,14 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             initPlay(list, 0, true, 0);
         }else {
             if (add) {
-                playListRecycleAdapter.addDataToNext(index+1, dataBean);
+                // After the current track and the items queued before it, so they play in the
+                // order queued. Past the end it appends, as addDataToNext does.
+                int next = Math.min(index+1+nextPlayList.size(), playList.size());
+                playList.add(next, dataBean);
+                playListRecycleAdapter.addDataToNext(next, dataBean);
                 nextPlayList.add(dataBean);
             }else {
+                playList.add(dataBean);
                 playListRecycleAdapter.addDatasToEnd(dataBean);
             }
         }
@@ -542,6 +547,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private void initPlay(List<DataBean> list, int index, boolean play, float progress){
         playList.clear();
         playList.addAll(list);
+        nextPlayList.clear();
 
         this.index = index;
 
@@ -744,8 +750,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     /**
-     * RANDOM_PLAY first steps forward through queued items, which were inserted right after the
-     * current index. It picks a random index only when nothing is queued. nextInt throws
+     * RANDOM_PLAY first plays the queued items, in the order queued, wherever they now sit in the
+     * list. It picks a random index only when nothing is queued. nextInt throws
      * IllegalArgumentException on an empty list. SINGLE_CYCLE leaves index unchanged, so the same
      * track is loaded again from the start.
      */
@@ -754,8 +760,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             case RANDOM_PLAY:
                 //looking nextplaylist to get next one
                 if (!nextPlayList.isEmpty()){
-                    index++;
-                    nextPlayList.remove(0);
+                    index = playList.indexOf(nextPlayList.remove(0));
                 }else {
                     //random play
                     Random random = new Random();
