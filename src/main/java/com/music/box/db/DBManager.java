@@ -97,10 +97,9 @@ public class DBManager {
     //</editor-fold>
 
     private void destory(){
-        // Called from the completion callbacks, when the transaction has already finished.
-        if(realmAsyncTask != null && !realmAsyncTask.isCancelled()){
-            realmAsyncTask.cancel();
-        }
+        // Called from the completion callbacks, when the transaction has already finished. It only
+        // releases the task: by then the field may hold a later transaction that is still running.
+        realmAsyncTask = null;
     }
 
     private void close(){
@@ -276,8 +275,13 @@ public class DBManager {
     public void addDataBeanList(List<DataBean> list){
         realm = Realm.getDefaultInstance();
         realmAsyncTask = realm.executeTransactionAsync(r -> {
+            // The list saved before is replaced. videoId is the primary key, so a track the list
+            // repeats is stored once.
+            r.where(DataBean.class).findAll().deleteAllFromRealm();
             for (DataBean dataBean : list) {
-                r.copyToRealm(dataBean);
+                if (r.where(DataBean.class).equalTo("videoId", dataBean.getVideoId()).findFirst() == null) {
+                    r.copyToRealm(dataBean);
+                }
             }
         }, () -> {
             destory();
@@ -315,8 +319,7 @@ public class DBManager {
      */
     public void clearDataBean(){
         realm = Realm.getDefaultInstance();
-        RealmResults<DataBean> list = realm.where(DataBean.class).findAll();
-        realm.executeTransactionAsync(r -> list.deleteAllFromRealm(), () -> {
+        realm.executeTransactionAsync(r -> r.where(DataBean.class).findAll().deleteAllFromRealm(), () -> {
             destory();
             close();
         }, e -> {
