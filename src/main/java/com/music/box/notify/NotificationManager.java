@@ -18,7 +18,7 @@ import com.music.box.bean.DataBean;
 import com.music.box.db.bean.OwnerLikeManager;
 
 public class NotificationManager {
-    private static final String CHANNEL_ID = "musicBox";   //通道ID
+    public static final String CHANNEL_ID = "musicBox";   //通道ID
     private static Context mContext;
     private static Notification customNotification;
     private static NotificationCompat.Builder builder;
@@ -63,6 +63,9 @@ public class NotificationManager {
     public void createNotify(final DataBean songBean, boolean isPause) {
         isPlayings = isPause;
         updateRemoteViews(songBean, isPause);
+        // The play button's action follows the state just drawn.
+        remoteViews.setOnClickPendingIntent(R.id.notifi_play_bt, getPlayPendingIntent(mContext));
+        bigremoteViews.setOnClickPendingIntent(R.id.notify_play_pause, getPlayPendingIntent(mContext));
         // Build and post first, because setBitmap hands customNotification to Glide. The cover
         // image then loads asynchronously into the already posted notification.
         createNotify();

@@ -11,7 +11,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.view.View;
 
+import androidx.core.app.NotificationCompat;
+
 import com.dranevex.box.activity.LockScreenActivity;
+import com.music.box.R;
 import com.music.box.bean.DataBean;
 import com.music.box.model.EventModel;
 import com.music.box.notify.NotificationManager;
@@ -83,7 +86,10 @@ public class PlayService extends Service {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             // 如果 API 级别高于等于 25，直接开启前台优先的功能
-            startForeground(GRAY_SERVICE_ID, new Notification());
+            // From Android 8 the notification must name a channel that exists; getInstance
+            // creates the player's channel.
+            NotificationManager.getInstance(getApplicationContext());
+            startForeground(GRAY_SERVICE_ID, new NotificationCompat.Builder(this, NotificationManager.CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).build());
         }
         // START_STICKY asks the system to recreate the service after it is killed, calling this
         // method again with a null intent.
@@ -204,6 +210,9 @@ public class PlayService extends Service {
                     break;
                 case PLAY:
                     EventBus.getDefault().post(new EventModel(EventModel.MessageType.PLAYING));
+                    break;
+                case LIKE:
+                    EventBus.getDefault().post(new EventModel(EventModel.MessageType.LIKE));
                     break;
                 default:
                     break;
