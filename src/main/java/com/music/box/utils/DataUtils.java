@@ -101,7 +101,7 @@ public class DataUtils {
                     continue;
                 }
                 String name = allVideoInfo.optJSONObject("shortBylineText").optJSONArray("runs").optJSONObject(0).optString("text");
-                String second = allVideoInfo.optJSONObject("lengthText").optString("simpleText");
+                String second = allVideoInfo.has("lengthText") ? allVideoInfo.optJSONObject("lengthText").optString("simpleText") : "00:00";
                 String imgUrl = allVideoInfo.optJSONObject("thumbnail")
                         .optJSONArray("thumbnails").optJSONObject(0).optString("url");
                 DataBean allInfoBean = new DataBean();
@@ -112,7 +112,7 @@ public class DataUtils {
                 allInfoBean.setTitle(title);
                 dataBeans.add(allInfoBean);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return dataBeans;
@@ -164,7 +164,7 @@ public class DataUtils {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return dataBeans;
@@ -180,8 +180,11 @@ public class DataUtils {
         JSONObject videoRenderer = shelfRendererObj.optJSONObject("content").optJSONObject("verticalListRenderer");
         JSONArray items = videoRenderer.optJSONArray("items");
         for (int j = 0; j < items.length(); j++) {
-            // Every shelf item must hold a videoRenderer, or jsonVideoInfo gets null.
+            // Shelf items of any other kind than videoRenderer are skipped.
             JSONObject jsonObj = items.optJSONObject(j).optJSONObject("videoRenderer");
+            if (jsonObj == null) {
+                continue;
+            }
             DataBean videoInfo = jsonVideoInfo(jsonObj);
             dataBeans.add(videoInfo);
         }

@@ -56,8 +56,8 @@ public class WebViewUtils {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
-                // always reloads the originally requested page
-                view.loadUrl(url);
+                // loads the page the request leads to, such as a redirect's target
+                view.loadUrl(requestUrl);
                 return true;
             }
 
@@ -77,8 +77,10 @@ public class WebViewUtils {
                 Log.e("TGA", "load error");
                 // The error is routed through the bridge so that loadError reaches the listener
                 // and the WebView is destroyed. This overload also fires for failed sub-resources,
-                // not only the main page.
-                webView.loadUrl("javascript:window.HTMLOUT.loadError();");
+                // which the page can do without, so only the main page's error counts.
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("javascript:window.HTMLOUT.loadError();");
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -129,7 +131,8 @@ public class WebViewUtils {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 // Only the first tab, first section and first item section are read. An opt call
-                // returns null for an absent key or index, so every level must be present.
+                // returns null for an absent key or index, so a missing level ends the parse with
+                // the items read so far.
                 JSONArray jsonArray = jsonObject.optJSONObject("contents")
                         .optJSONObject("twoColumnBrowseResultsRenderer")
                         .optJSONArray("tabs").optJSONObject(0)
@@ -142,15 +145,16 @@ public class WebViewUtils {
                         .optJSONObject("playlistVideoListRenderer")
                         .optJSONArray("contents");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // Each entry needs playlistVideoRenderer with title, shortBylineText,
-                    // lengthText and thumbnail objects. A missing videoId becomes "" through
-                    // optString.
+                    // Each entry needs playlistVideoRenderer with title, shortBylineText and
+                    // thumbnail objects; the list ends at one without, such as a trailing
+                    // continuation item. A missing lengthText gives "00:00" and a missing videoId
+                    // "" through optString.
                     JSONObject jobj = jsonArray.optJSONObject(i).optJSONObject("playlistVideoRenderer");
                     String playId = jobj.optString("videoId");
                     String title = jobj.optJSONObject("title").optString("simpleText");
                     String name = jobj.optJSONObject("shortBylineText")
                             .optJSONArray("runs").optJSONObject(0).optString("text");
-                    String duration = jobj.optJSONObject("lengthText").optString("simpleText");
+                    String duration = jobj.has("lengthText") ? jobj.optJSONObject("lengthText").optString("simpleText") : "00:00";
                     // Uses the first listed thumbnail.
                     String img = jobj.optJSONObject("thumbnail").optJSONArray("thumbnails").optJSONObject(0).optString("url");
                     Log.e("TGA", "playUrl=" + playId + "\nimg=" + img + "\nduration=" + duration + "\ntitle=" + title + "\nname=" + name + "\n-------------------------------" + (i + 1));
@@ -162,7 +166,7 @@ public class WebViewUtils {
                     dataBean.setTitle(title);
                     dataBeanList.add(dataBean);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
             return dataBeanList;
