@@ -52,8 +52,10 @@ public class MainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void updateData(List<Pair<String, List<ResourceDataBean>>> pairs) {
 
+        // Copied first, since pairs may be the very list that clear empties.
+        List<Pair<String, List<ResourceDataBean>>> copy = new ArrayList<>(pairs);
         this.pairList.clear();
-        this.pairList.addAll(pairs);
+        this.pairList.addAll(copy);
         notifyDataSetChanged();
 
     }

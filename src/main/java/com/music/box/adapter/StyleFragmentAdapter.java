@@ -55,11 +55,14 @@ public class StyleFragmentAdapter extends RecyclerView.Adapter<StyleFragmentAdap
         holder.name_tv.setText(list.get(position).getTitle());
 
         // Every seventh item (positions 6, 13, 20, ...) gets a full-width image whose height comes
-        // from U.dip2px with 114.
+        // from U.dip2px with 114. The others get the layout's 100dp back, as a recycled view may
+        // carry the larger size.
         if((position+1)%7==0){
 
             ViewGroup.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,U.dip2px(mContext,114.0F));
             holder.imageView.setLayoutParams(params);
+        }else {
+            holder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,U.dip2px(mContext,100.0F)));
         }
 
         Glide.with(mContext).asBitmap().load(list.get(position).getImgUrl()).into(holder.imageView);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.music.box.R;
 import com.music.box.utils.CLog;
@@ -157,8 +158,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     private void changeBanner() {
         int i = viewPager.getCurrentItem();
         // With five pages the order is 0→1→2→3→4, then back to 0 without animation; the other
-        // steps animate.
-        if (i == 4) {
+        // steps animate. The last page is the last indicator, whatever the count.
+        if (i == mIndicators.length - 1) {
             viewPager.setCurrentItem(0, false);
         } else {
             viewPager.setCurrentItem(++i);
@@ -176,8 +177,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     }
 
     private void setIndicator(int position) {
-        // Folds the position into 0–4, so pages 0–4 map to themselves.
-        position = position % 5;
+        // Folds the position into the indicator count, so each page maps to its own dot.
+        position = position % mIndicators.length;
         for (ImageView imageView : mIndicators) {
             imageView.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp);
         }
@@ -247,14 +248,19 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
         List<ImageView> views = new ArrayList<>();
 
         /**
-         * Builds one view per image up front, and instantiateItem reuses these same views.
+         * Builds one view per image up front, and instantiateItem reuses these same views. The
+         * images come from imgResource, or from imgUrl when the banner was given URLs.
          */
         public MainBannerPagerAdapter2() {
-            for (int i = 0; i < imgResource.length; i++) {
+            for (int i = 0; i < (imgResource != null ? imgResource.length : imgUrl.length); i++) {
                 SelectableRoundedImageView selectableRoundedImageView = new SelectableRoundedImageView(mContext);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 selectableRoundedImageView.setLayoutParams(layoutParams);
-                selectableRoundedImageView.setImageResource(imgResource[i]);
+                if (imgResource != null) {
+                    selectableRoundedImageView.setImageResource(imgResource[i]);
+                } else {
+                    Glide.with(mContext).load(imgUrl[i]).into(selectableRoundedImageView);
+                }
                 selectableRoundedImageView.setCornerRadiiDP(10, 10, 10, 10);
                 final int position = i;
                 selectableRoundedImageView.setOnClickListener((v) -> {
@@ -267,7 +273,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
         @Override
         public int getCount() {
-            return imgResource.length;
+            return views.size();
         }
 
         @Override
