@@ -202,6 +202,10 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     }
 
     private void loadError(String message) {
+        // The screen may have been left before the response came.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         });
@@ -211,6 +215,9 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
      * list.get(0) relies on callers having checked that list is non-empty.
      */
     private void updateData(String url) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             Glide.with(this)
                     .asBitmap()

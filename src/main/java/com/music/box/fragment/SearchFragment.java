@@ -100,8 +100,8 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
 
     @Override
     protected void initData() {
-        // initData runs again whenever the DAO reports a record change, so each reload builds a
-        // new DAO and rebuilds the tag views.
+        // initData runs once per created view. A record change reruns only getData, which loads
+        // the records into the tag adapter that setView built.
         mRecordsDao = new RecordsDao(getContext(), "a");
         getData();
         setView();
@@ -172,9 +172,8 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
                 })
         );
 
-        // Any record change reruns initData, which reloads the records and rebuilds the tag
-        // adapter.
-        mRecordsDao.setNotifyDataChanged(this::initData);
+        // Any record change reloads the records into the tag adapter.
+        mRecordsDao.setNotifyDataChanged(this::getData);
     }
 
     private void showDialog(String msg, DialogInterface.OnClickListener onClickListener) {
@@ -203,7 +202,7 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
                     // A null or empty result hides the history panel entirely.
                     if (this.recordList == null || this.recordList.size() == 0) {
                         mHistoryContent.setVisibility(View.GONE);
-                    } else {
+                    } else if (recyclerView.getVisibility() != View.VISIBLE) {
                         mHistoryContent.setVisibility(View.VISIBLE);
                     }
                     if (mRecordsAdapter != null) {
@@ -290,8 +289,11 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
     }
 
     private void loadError(String msg) {
-        // Posts through the host activity, so the fragment must still be attached when the
-        // response arrives.
+        // Posts through the host activity, so nothing is done once the fragment has left it
+        // before the response arrives.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             mHistoryContent.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -301,6 +303,9 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
     }
 
     private void updateData() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             skeletonScreen.hide();
             playListRecycleAdapter.updateDatas(list);
@@ -379,7 +384,8 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_ENTER) {
+        // Only the key-down of Enter searches, so one press searches once.
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             search();

@@ -51,7 +51,7 @@ public class StyleFragment extends BaseFragment {
         items.add(new Pair<>(getString(R.string.style_tabitem2), StyleItemFragment1.newInstance(1)));
         items.add(new Pair<>(getString(R.string.style_tabitem3), StyleItemFragment1.newInstance(2)));
         items.add(new Pair<>(getString(R.string.style_tabitem4), StyleItemFragment1.newInstance(3)));
-        pageAdapter = new StylePageAdapter(getFragmentManager());
+        pageAdapter = new StylePageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
     }
 
