@@ -27,6 +27,7 @@ import com.music.box.db.DBManager;
 import com.music.box.db.bean.OwnerLikeManager;
 import com.music.box.db.bean.homebean.ResourceDataBean;
 import com.music.box.fragment.PlayListFragment;
+import com.music.box.model.EventModel;
 import com.music.box.fragment.SearchFragment;
 import com.music.box.notify.NotificationManager;
 import com.music.box.service.PlayService;
@@ -45,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +131,8 @@ public class MusicMendsTest {
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, request(false), null);
         assertEquals("https://www.youtube.com/playlist?list=x", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://m.youtube.com/playlist?list=x");
+        assertEquals("https://m.youtube.com/playlist?list=x", shadowOf(webView).getLastLoadedUrl());
 
         Object bridge = shadowOf(webView).getJavascriptInterface("HTMLOUT");
         Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
@@ -228,12 +233,25 @@ public class MusicMendsTest {
     }
 
     @Test
-    public void serviceGoesForegroundWithAChannelThatExists() {
+    public void serviceGoesForegroundWithAChannelThatExistsAndPostsTheLikeButton() {
         PlayService service = Robolectric.buildService(PlayService.class).create().startCommand(0, 1).get();
         Notification note = shadowOf(service).getLastForegroundNotification();
         android.app.NotificationManager system = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(note.getChannelId());
         assertNotNull(system.getNotificationChannel(note.getChannelId()));
+
+        EventBus.getDefault().register(this);
+        app.sendBroadcast(new Intent("Like"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(this);
+        assertEquals(Arrays.asList(EventModel.MessageType.LIKE), events);
+    }
+
+    private final List<EventModel.MessageType> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventModel event) {
+        events.add(event.getMessageType());
     }
 
     @Test
