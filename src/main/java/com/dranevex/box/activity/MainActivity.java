@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private static final int RANDOM_PLAY = 2;
     private static final int SINGLE_CYCLE = 1;
     private static final int LIST_LOOP = 0;
-    private int playModel = 0;
+    private int playModel = LIST_LOOP;
     /**
      * Static, so the current queue survives recreation of the activity. initPlay and onPause treat
      * it as the single source of truth for what is playing.
@@ -738,12 +738,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     private void showPlayerView() {
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        play_fragment.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams playFragmentParams = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        play_fragment.setLayoutParams(playFragmentParams);
         // The 600 here is raw pixels. The collapsed sizes in hidePlayerView go through dip2px,
         // using 60 dp for the bar and 100 dp for the player.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 600);
-        relativeLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 600);
+        relativeLayout.setLayoutParams(playerParams);
 
         play_info_lin.setVisibility(View.GONE);
         play_control_lin.setVisibility(View.GONE);
@@ -762,12 +762,12 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     private void hidePlayerView() {
 
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(WindowManager.LayoutParams
+        RelativeLayout.LayoutParams playFragmentParams = new RelativeLayout.LayoutParams(WindowManager.LayoutParams
                 .MATCH_PARENT, U.dip2px(this, 60));
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        play_fragment.setLayoutParams(layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(U.dip2px(this, 100), RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayout.setLayoutParams(layoutParams4);
+        playFragmentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        play_fragment.setLayoutParams(playFragmentParams);
+        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(U.dip2px(this, 100), RelativeLayout.LayoutParams.MATCH_PARENT);
+        relativeLayout.setLayoutParams(playerParams);
 
         play_info_lin.setVisibility(View.VISIBLE);
         play_control_lin.setVisibility(View.VISIBLE);

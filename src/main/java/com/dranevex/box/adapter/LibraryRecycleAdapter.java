@@ -44,9 +44,9 @@ public class LibraryRecycleAdapter extends RecyclerView.Adapter<LibraryRecycleAd
     /**
      * Copies data into its own list. Null or empty data gives an empty adapter.
      */
-    public LibraryRecycleAdapter(Context context, List<DataBean> data, int t) {
+    public LibraryRecycleAdapter(Context context, List<DataBean> data, int type) {
         mContext = context;
-        type = t;
+        this.type = type;
         if (data != null && !data.isEmpty()) {
             list.addAll(data);
         }

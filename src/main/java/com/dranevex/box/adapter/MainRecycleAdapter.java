@@ -48,7 +48,7 @@ public class MainRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String title, int type);
+        void onItemClick(String title, int position);
     }
 
     /**

@@ -73,8 +73,8 @@ public class DBManager {
         realm = Realm.getDefaultInstance();
         realmAsyncTask = realm.executeTransactionAsync(realm -> {
             // Matches by videoId, and only the first match is deleted.
-            OwnerLikeList dataBean1 = realm.where(OwnerLikeList.class).equalTo("videoId", dataBean.getVideoId()).findFirst();
-            dataBean1.deleteFromRealm();
+            OwnerLikeList likeBean = realm.where(OwnerLikeList.class).equalTo("videoId", dataBean.getVideoId()).findFirst();
+            likeBean.deleteFromRealm();
         }, () -> {
             OwnerLikeManager.removeLike(getBean(dataBean));
             Toast.makeText(context, R.string.removetolike_s, Toast.LENGTH_SHORT).show();
@@ -101,13 +101,13 @@ public class DBManager {
      * Copies duration, image URL, name, title and videoId only.
      */
     private OwnerLikeList getBean(final DataBean dataBean) {
-        OwnerLikeList dataBean1 = new OwnerLikeList();
-        dataBean1.setDuration(dataBean.getDuration());
-        dataBean1.setImgUrl(dataBean.getImgUrl());
-        dataBean1.setName(dataBean.getName());
-        dataBean1.setTitle(dataBean.getTitle());
-        dataBean1.setVideoId(dataBean.getVideoId());
-        return dataBean1;
+        OwnerLikeList likeBean = new OwnerLikeList();
+        likeBean.setDuration(dataBean.getDuration());
+        likeBean.setImgUrl(dataBean.getImgUrl());
+        likeBean.setName(dataBean.getName());
+        likeBean.setTitle(dataBean.getTitle());
+        likeBean.setVideoId(dataBean.getVideoId());
+        return likeBean;
     }
 
 
@@ -166,8 +166,8 @@ public class DBManager {
     public void removeToPlayListLike(Context context, PlayListBean dataBean) {
         realm = Realm.getDefaultInstance();
         realmAsyncTask = realm.executeTransactionAsync(realm -> {
-            PlayListBean dataBean1 = realm.where(PlayListBean.class).equalTo("playlistId", dataBean.getPlaylistId()).findFirst();
-            dataBean1.deleteFromRealm();
+            PlayListBean playListBean = realm.where(PlayListBean.class).equalTo("playlistId", dataBean.getPlaylistId()).findFirst();
+            playListBean.deleteFromRealm();
         }, () -> {
             PlayListManager.removeLike(dataBean);
             Toast.makeText(context, R.string.removetolike_s, Toast.LENGTH_SHORT).show();
@@ -192,9 +192,9 @@ public class DBManager {
         realm = Realm.getDefaultInstance();
         // Built before the transaction so the same unmanaged object is both written and passed to
         // HistoryManager.
-        HistoryBean dataBean1 = getHistoryBean(dataBean);
-        realmAsyncTask = realm.executeTransactionAsync(realm -> realm.copyToRealm(dataBean1), () -> {
-            HistoryManager.addHistory(dataBean1);
+        HistoryBean historyBean = getHistoryBean(dataBean);
+        realmAsyncTask = realm.executeTransactionAsync(realm -> realm.copyToRealm(historyBean), () -> {
+            HistoryManager.addHistory(historyBean);
             destory();
             close();
         }, error -> {
@@ -204,20 +204,20 @@ public class DBManager {
     }
 
     private HistoryBean getHistoryBean(DataBean dataBean) {
-        HistoryBean dataBean1 = new HistoryBean();
-        dataBean1.setDuration(dataBean.getDuration());
-        dataBean1.setImgUrl(dataBean.getImgUrl());
-        dataBean1.setName(dataBean.getName());
-        dataBean1.setTitle(dataBean.getTitle());
-        dataBean1.setVideoId(dataBean.getVideoId());
-        return dataBean1;
+        HistoryBean historyBean = new HistoryBean();
+        historyBean.setDuration(dataBean.getDuration());
+        historyBean.setImgUrl(dataBean.getImgUrl());
+        historyBean.setName(dataBean.getName());
+        historyBean.setTitle(dataBean.getTitle());
+        historyBean.setVideoId(dataBean.getVideoId());
+        return historyBean;
     }
 
     public void removeHistory(Context context, DataBean dataBean) {
         realm = Realm.getDefaultInstance();
         realmAsyncTask = realm.executeTransactionAsync(realm -> {
-            HistoryBean dataBean1 = realm.where(HistoryBean.class).equalTo("videoId", dataBean.getVideoId()).findFirst();
-            dataBean1.deleteFromRealm();
+            HistoryBean historyBean = realm.where(HistoryBean.class).equalTo("videoId", dataBean.getVideoId()).findFirst();
+            historyBean.deleteFromRealm();
         }, () -> {
             HistoryManager.removeHistory(getHistoryBean(dataBean));
             Toast.makeText(context, R.string.removetolike_s, Toast.LENGTH_SHORT).show();

@@ -124,8 +124,8 @@ public class LibraryFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return items.get(i);
+        public Fragment getItem(int position) {
+            return items.get(position);
         }
 
         @Override

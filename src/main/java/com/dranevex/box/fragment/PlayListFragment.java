@@ -98,7 +98,7 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         setHasOptionsMenu(true);
     }
 
-    private MenuItem collectItem1, collectItem2;
+    private MenuItem likeItem, collectItem;
     /**
      * -999 marks a nested playlist whose cover must not be written back into the resource data.
      */
@@ -111,11 +111,11 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         toolbar.setNavigationOnClickListener(this);
         toolbar.setOnMenuItemClickListener(this);
 
-        collectItem1 = toolbar.getMenu().findItem(R.id.playlist_like);
-        collectItem2 = toolbar.getMenu().findItem(R.id.playlist_collect);
+        likeItem = toolbar.getMenu().findItem(R.id.playlist_like);
+        collectItem = toolbar.getMenu().findItem(R.id.playlist_collect);
         // Hidden until a loaded URL proves to be a playlist; see initMenuView.
-        collectItem1.setVisible(false);
-        collectItem2.setVisible(false);
+        likeItem.setVisible(false);
+        collectItem.setVisible(false);
 
         collapsingToolbarLayout.setTitle(getArguments().getString("title"));
 
@@ -139,28 +139,28 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
 
 
     private void initMenuView(String url) {
-        collectItem1.setVisible(url.contains("playlist?list="));
-        collectItem2.setVisible(url.contains("playlist?list="));
+        likeItem.setVisible(url.contains("playlist?list="));
+        collectItem.setVisible(url.contains("playlist?list="));
         toolbar.getMenu().findItem(R.id.playlist_play).setVisible(url.contains("playlist?list="));
         if (url.contains("playlist?list=")) {
             playListUrl = url;
             // The playlist id is everything after the first "=", e.g. "playlist?list=ABC" gives
             // "ABC".
-            String substring = playListUrl.substring(playListUrl.indexOf("=") + 1);
-            setMenuIcon(substring);
+            String playlistId = playListUrl.substring(playListUrl.indexOf("=") + 1);
+            setMenuIcon(playlistId);
         } else {
             // An empty value goes with the collect actions being hidden.
             playListUrl = "";
         }
     }
 
-    private void setMenuIcon(String substring) {
-        if (PlayListManager.hasContain(substring)) {
-            collectItem1.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
-            collectItem2.setTitle(R.string.favorited);
+    private void setMenuIcon(String playlistId) {
+        if (PlayListManager.hasContain(playlistId)) {
+            likeItem.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
+            collectItem.setTitle(R.string.favorited);
         } else {
-            collectItem1.setIcon(R.drawable.ic_playlist_add_black_24dp);
-            collectItem2.setTitle(R.string.favorite);
+            likeItem.setIcon(R.drawable.ic_playlist_add_black_24dp);
+            collectItem.setTitle(R.string.favorite);
         }
     }
 
@@ -263,9 +263,9 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
 
     }
 
-    private void loadError(final String str) {
+    private void loadError(final String message) {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show());
+        getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show());
     }
 
     private void updateData(final String url) {
@@ -306,7 +306,7 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         if (list.get(position).isPlayList()) {
             // Marks that the navigation button should return to the saved results rather than
             // leave the fragment.
-            flag = true;
+            isNestedPlaylist = true;
             skeletonScreen.show();
             id = -999;
             getData(Ip.getPlayListUrl(list.get(position).getVideoId()));
@@ -334,19 +334,19 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         EventBus.getDefault().post(new EventModel(videoList, videoPosition));
     }
 
-    private boolean flag = false;
+    private boolean isNestedPlaylist = false;
 
     @Override
     public void onClick(View v) {
 
-        if (flag) {
+        if (isNestedPlaylist) {
             back();
         } else {
             EventBus.getDefault().post(new EventModel(EventModel.MessageType.BACK));
         }
 
         // Reset on both paths, so a second navigation click leaves the fragment.
-        flag = false;
+        isNestedPlaylist = false;
     }
 
     private void back() {
@@ -386,25 +386,25 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     private void addToPlayListLike() {
         // Only reachable while the collect items are visible, which means playListUrl holds a
         // playlist URL.
-        String substring = playListUrl.substring(playListUrl.indexOf("=") + 1);
+        String playlistId = playListUrl.substring(playListUrl.indexOf("=") + 1);
 
         PlayListBean playListBean = new PlayListBean();
         playListBean.setUrl(playListUrl);
         playListBean.setTitle(getArguments().getString("title"));
-        playListBean.setPlaylistId(substring);
+        playListBean.setPlaylistId(playlistId);
         playListBean.setImgUrl(list.get(0).getImgUrl());
         // Stores the size of the list currently loaded.
         playListBean.setNum(list.size());
 
         // Toggles saved state and keeps the icon and title in step with the database.
-        if (PlayListManager.hasContain(substring)) {
+        if (PlayListManager.hasContain(playlistId)) {
             DBManager.getInstance().removeToPlayListLike(getContext(), playListBean);
-            collectItem1.setIcon(R.drawable.ic_playlist_add_black_24dp);
-            collectItem2.setTitle(R.string.favorite);
+            likeItem.setIcon(R.drawable.ic_playlist_add_black_24dp);
+            collectItem.setTitle(R.string.favorite);
         } else {
             DBManager.getInstance().addToPlayListLike(getContext(), playListBean);
-            collectItem1.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
-            collectItem2.setTitle(R.string.favorited);
+            likeItem.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
+            collectItem.setTitle(R.string.favorited);
         }
     }
 

@@ -82,7 +82,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
             ImageView imgView = new ImageView(mContext);
             imgView.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp);
             LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(30, 30);
-            img_params.setMargins(0, 0, 15, 10);
+            img_params.setMargins(0, 0, MARGIN_SIZE_15, MARGIN_SIZE_10);
             imgView.setLayoutParams(img_params);
             content.addView(imgView);
             mIndicators[i] = imgView;
@@ -104,8 +104,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
         addView(viewPager);
         // This adapter builds its pages from imgResource, so imgResource must be set before this
         // runs.
-        MainBannerPagerAdapter2 fakePagerAdapter = new MainBannerPagerAdapter2();
-        viewPager.setAdapter(fakePagerAdapter);
+        BannerImagePagerAdapter pagerAdapter = new BannerImagePagerAdapter();
+        viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
     }
 
@@ -189,28 +189,28 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
 
     @Override
-    public void onPageSelected(int i) {
-        setIndicator(i);
+    public void onPageSelected(int position) {
+        setIndicator(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Makes one rounded image per entry in imgResource, or in imgUrl when no resources were given,
      * up front and reuses those same views, so the page index equals the image index.
      */
-    class MainBannerPagerAdapter2 extends PagerAdapter {
+    class BannerImagePagerAdapter extends PagerAdapter {
         List<ImageView> views;
 
-        public MainBannerPagerAdapter2() {
+        public BannerImagePagerAdapter() {
             views = new ArrayList<>();
             for (int i = 0; i < getCount(); i++) {
                 SelectableRoundedImageView imgView = new SelectableRoundedImageView(mContext);

@@ -49,8 +49,8 @@ public class OwnerLikeManager {
     }
 
     public static boolean containItem(String videoId) {
-        for (OwnerLikeList list : list) {
-            if (TextUtils.equals(list.getVideoId(), videoId)) {
+        for (OwnerLikeList bean : list) {
+            if (TextUtils.equals(bean.getVideoId(), videoId)) {
                 return true;
             }
         }

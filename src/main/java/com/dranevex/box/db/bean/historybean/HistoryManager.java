@@ -60,13 +60,13 @@ public class HistoryManager {
     public static List<DataBean> getDataBeans() {
         List<DataBean> list = new ArrayList<>();
         for (HistoryBean bean : historyBeans) {
-            DataBean bean1 = new DataBean();
-            bean1.setTitle(bean.getTitle());
-            bean1.setName(bean.getName());
-            bean1.setImgUrl(bean.getImgUrl());
-            bean1.setDuration(bean.getDuration());
-            bean1.setVideoId(bean.getVideoId());
-            list.add(bean1);
+            DataBean dataBean = new DataBean();
+            dataBean.setTitle(bean.getTitle());
+            dataBean.setName(bean.getName());
+            dataBean.setImgUrl(bean.getImgUrl());
+            dataBean.setDuration(bean.getDuration());
+            dataBean.setVideoId(bean.getVideoId());
+            list.add(dataBean);
         }
         return list;
     }

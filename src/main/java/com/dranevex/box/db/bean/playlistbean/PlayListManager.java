@@ -54,14 +54,14 @@ public class PlayListManager {
     public static List<DataBean> getPlayList() {
         List<DataBean> list = new ArrayList<>();
         for (PlayListBean bean : playListBeans) {
-            DataBean bean1 = new DataBean();
-            bean1.setImgUrl(bean.getImgUrl());
-            bean1.setTitle(bean.getTitle());
-            bean1.setName(bean.getNum() + " songs");
+            DataBean dataBean = new DataBean();
+            dataBean.setImgUrl(bean.getImgUrl());
+            dataBean.setTitle(bean.getTitle());
+            dataBean.setName(bean.getNum() + " songs");
             // The playlist id goes into the videoId field, so consumers must tell playlists from
             // videos themselves.
-            bean1.setVideoId(bean.getPlaylistId());
-            list.add(bean1);
+            dataBean.setVideoId(bean.getPlaylistId());
+            list.add(dataBean);
         }
         return list;
     }
