@@ -314,7 +314,6 @@ public class LockScreenActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        event.getKeyCode();
         // 拦截所有按键
         return true;
     }

@@ -40,10 +40,10 @@ public class StyleFragment extends BaseFragment {
 
     private void initFragmentItems() {
         items = new ArrayList<>();
-        items.add(new Pair(getString(R.string.style_tabitem1), StyleItemFragment1.newInstance(0)));
-        items.add(new Pair(getString(R.string.style_tabitem2), StyleItemFragment1.newInstance(1)));
-        items.add(new Pair(getString(R.string.style_tabitem3), StyleItemFragment1.newInstance(2)));
-        items.add(new Pair(getString(R.string.style_tabitem4), StyleItemFragment1.newInstance(3)));
+        items.add(new Pair(getString(R.string.style_tabitem1), StyleItemFragment1.newInstance(StyleItemFragment1.STYLE)));
+        items.add(new Pair(getString(R.string.style_tabitem2), StyleItemFragment1.newInstance(StyleItemFragment1.SCENE)));
+        items.add(new Pair(getString(R.string.style_tabitem3), StyleItemFragment1.newInstance(StyleItemFragment1.MOOD)));
+        items.add(new Pair(getString(R.string.style_tabitem4), StyleItemFragment1.newInstance(StyleItemFragment1.LANGUAGE)));
         pageAdapter = new StylePageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
     }
@@ -70,8 +70,8 @@ public class StyleFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return items.get(i).second;
+        public Fragment getItem(int position) {
+            return items.get(position).second;
         }
 
         @Override

@@ -159,33 +159,28 @@ public class NotificationManager {
 
     private static PendingIntent getPendingIntent() {
         Intent intent = new Intent(mContext, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 0, intent, 0);
     }
 
     private static PendingIntent getLikePendingIntent(Context context) {
         Intent intent = new Intent("Like");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getPreviousPendingIntent(Context context) {
         Intent intent = new Intent("playPrevious");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getPlayPendingIntent(Context context) {
         // The action names what a tap will do: "Pause" while playing. Distinct actions make these
         // separate PendingIntents even though they share request code 0.
         Intent intent = new Intent(isPlayings ? "Pause" : "Play");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getNextPendingIntent(Context context) {
         Intent intent = new Intent("playNext");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 }

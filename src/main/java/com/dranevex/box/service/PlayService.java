@@ -67,7 +67,7 @@ public class PlayService extends Service {
 
         // Below API 25, PlayService posts an empty Notification under ID 1001 and starts
         // GrayInnerService. That service posts and removes a notification with the same ID.
-        if (android.os.Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {

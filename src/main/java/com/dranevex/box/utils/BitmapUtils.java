@@ -51,13 +51,13 @@ public class BitmapUtils {
         // Otherwise it always has alpha 0xFF, so it is never 0.
         int color = 0;
         int count = 0;
-        for (Map.Entry entry : colorMap.entrySet()) {
-            Integer value = (Integer) entry.getValue();
+        for (Map.Entry<Integer, Integer> entry : colorMap.entrySet()) {
+            Integer value = entry.getValue();
             // Strict < keeps the first maximum met. With equal counts, HashMap iteration order
             // picks the winner.
             if (count < value) {
                 count = value;
-                color = (Integer) entry.getKey();
+                color = entry.getKey();
             }
         }
         if (color == 0) return 0;
