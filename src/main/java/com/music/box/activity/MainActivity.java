@@ -102,10 +102,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private int flag = 0;
     private static BaseFragment nowfragment;
     private FragmentManager fragmentManager;
-    private static String page_tag = "home";
+    private static String page_tag = HOME;
     private static String previous_page_tag = "";
 
-    private int playModel = 0;
+    private int playModel = LIST_LOOP;
     /**
      * This holds items queued with ADD_NEXT_PLAY, in the order they were queued. The head is
      * dropped once it becomes the current track, and initPlay empties it for a new list.
@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 // For example, second = 125.7 gives 125.7/60 → 2 and 125.7%60 = 5.7 → 5, so
                 // "02:05". Minutes are not wrapped into hours: 3725 s shows "62:05".
                 String minute = String.format("%02d", (int) (second / 60));
-                String s = String.format("%02d", (int) (second % 60));
-                play_view_time_tv.setText(minute+":"+s);
+                String seconds = String.format("%02d", (int) (second % 60));
+                play_view_time_tv.setText(minute+":"+seconds);
                 // Progress and max are both whole seconds, so the seek bar position maps directly
                 // to a seek target in seconds.
                 play_view_seekBar.setProgress((int)second);
@@ -278,8 +278,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             @Override
             public void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
                 String minute = String.format("%02d", (int) (duration / 60));
-                String s = String.format("%02d", (int) (duration % 60));
-                play_view_duatime_tv.setText(minute+":"+s);
+                String seconds = String.format("%02d", (int) (duration % 60));
+                play_view_duatime_tv.setText(minute+":"+seconds);
                 playDuration = duration;
                 play_view_seekBar.setMax((int) playDuration);
             }
@@ -312,11 +312,11 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        int pos = tab.getPosition();
+        int position = tab.getPosition();
         View view = tab.getCustomView();
-        TextView textView = (TextView) view.findViewById(R.id.tab_textview);
+        TextView textView = view.findViewById(R.id.tab_textview);
         textView.setTextColor(getResources().getColor(R.color.color_e0e0e0));
-        switch (pos){
+        switch (position){
             case 0:
                 changeShowNowFragment(HOME);
                 break;
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         View view = tab.getCustomView();
-        TextView textView = (TextView) view.findViewById(R.id.tab_textview);
+        TextView textView = view.findViewById(R.id.tab_textview);
         textView.setTextColor(getResources().getColor(R.color.color_9e9e9e));
     }
 
@@ -498,8 +498,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 playNext();
                 break;
             case ADD_VIDEOLIST:
-                DataBean dataBean = eventModel.getDataBean();
-                addToPlayList(dataBean, false);
+                addToPlayList(eventModel.getDataBean(), false);
                 break;
             case ADD_NEXT_PLAY:
                 addToPlayList(eventModel.getDataBean(), true);
@@ -521,7 +520,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         }
     }
 
-    private void addToPlayList(DataBean dataBean, boolean add){
+    private void addToPlayList(DataBean dataBean, boolean nextPlay){
 
         //control data
         if (playList.isEmpty()){
@@ -529,7 +528,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             list.add(dataBean);
             initPlay(list, 0, true, 0);
         }else {
-            if (add) {
+            if (nextPlay) {
                 // After the current track and the items queued before it, so they play in the
                 // order queued. Past the end it appends, as addDataToNext does.
                 int next = Math.min(index+1+nextPlayList.size(), playList.size());
@@ -724,11 +723,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      * are left alone.
      */
     private void addLike(DataBean dataBean){
-        DataBean data = dataBean;
-        String videoId = data.getVideoId();
+        String videoId = dataBean.getVideoId();
         boolean contain = OwnerLikeManager.containItem(videoId);
         if (!contain){
-            DBManager.getInstance().addToOwnerLike(this, data);
+            DBManager.getInstance().addToOwnerLike(this, dataBean);
         }
     }
 
@@ -861,21 +859,20 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     private void startPlayService() {
-        Intent intent = new Intent(this, PlayService.class);
-        this.serviceIntent = intent;
+        serviceIntent = new Intent(this, PlayService.class);
         playConnection = new PlayConnection();
-        startService(intent);
-        bindService(intent, playConnection, Context.BIND_AUTO_CREATE);
+        startService(serviceIntent);
+        bindService(serviceIntent, playConnection, Context.BIND_AUTO_CREATE);
     }
 
     class PlayConnection implements ServiceConnection {
 
         @Override
-        public void onServiceConnected(ComponentName name, IBinder iBinder) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             // playBinder stays null until this callback runs. bindService returns before the
             // connection exists, so anything that touches playBinder relies on this having already
             // happened.
-            playBinder = (PlayService.PlayBinder) iBinder;
+            playBinder = (PlayService.PlayBinder) service;
         }
 
         @Override

@@ -30,16 +30,16 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this).init();
         setContentView(R.layout.activity_start);
-        ImageView imageView= (ImageView) findViewById(R.id.start_img);
-        shimmerTextView = (ShimmerTextView) findViewById(R.id.start_tv);
+        ImageView imageView= findViewById(R.id.start_img);
+        shimmerTextView = findViewById(R.id.start_tv);
         // The splash lasts about 6 seconds: a 3000 ms fade-in, then the shimmer and a 3000 ms
         // timer before MainActivity opens.
-        final AlphaAnimation aa=new AlphaAnimation(0.0f,1.0f);
-        aa.setDuration(3000);
-        aa.setAnimationListener(this);
+        final AlphaAnimation fadeIn=new AlphaAnimation(0.0f,1.0f);
+        fadeIn.setDuration(3000);
+        fadeIn.setAnimationListener(this);
         // setAnimation only attaches the fade. It runs when the view is next drawn, and its end
         // calls onAnimationEnd.
-        imageView.setAnimation(aa);
+        imageView.setAnimation(fadeIn);
     }
 
     @Override

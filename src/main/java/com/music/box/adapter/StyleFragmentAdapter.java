@@ -33,7 +33,7 @@ public class StyleFragmentAdapter extends RecyclerView.Adapter<StyleFragmentAdap
     private List<StyleResource> list;
 
     public interface OnItemClickListener {
-        void onItemClick(String tags);
+        void onItemClick(String style);
     }
 
     public StyleFragmentAdapter(Context mContext, List<StyleResource> list) {
@@ -66,7 +66,7 @@ public class StyleFragmentAdapter extends RecyclerView.Adapter<StyleFragmentAdap
         }
 
         Glide.with(mContext).asBitmap().load(list.get(position).getImgUrl()).into(holder.imageView);
-        // Tapping sends the item's title as tags. setOnItemClickListener must have been called
+        // Tapping sends the item's title as style. setOnItemClickListener must have been called
         // first.
         holder.imageView.setOnClickListener(v->{
             onItemClickListener.onItemClick(list.get(position).getTitle());

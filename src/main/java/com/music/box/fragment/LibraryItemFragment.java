@@ -29,7 +29,7 @@ public class LibraryItemFragment extends BaseFragment implements View.OnClickLis
     SlideRecyclerView slideRecyclerView;
     @BindView(R.id.library_item_toolbar)
     Toolbar toolbar;
-    SlideRecyclerAdapter playListRecycleAdapter;
+    SlideRecyclerAdapter slideRecyclerAdapter;
     List<DataBean> list;
 
     /**
@@ -60,17 +60,17 @@ public class LibraryItemFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         initList();
-        playListRecycleAdapter = new SlideRecyclerAdapter(getContext(), list);
-        slideRecyclerView.setAdapter(playListRecycleAdapter);
+        slideRecyclerAdapter = new SlideRecyclerAdapter(getContext(), list);
+        slideRecyclerView.setAdapter(slideRecyclerAdapter);
         // The row is removed from the database first, because updateDB reads the item at pos
         // before it leaves the list. The open swipe menu is closed after the refresh.
-        playListRecycleAdapter.setOnDeleteClickListener((view, pos) -> {
+        slideRecyclerAdapter.setOnDeleteClickListener((view, pos) -> {
             updateDB(list.get(pos));
             list.remove(pos);
-            playListRecycleAdapter.notifyDataSetChanged();
+            slideRecyclerAdapter.notifyDataSetChanged();
             slideRecyclerView.closeMenu();
         });
-        playListRecycleAdapter.setOnItemClickLister(this);
+        slideRecyclerAdapter.setOnItemClickLister(this);
     }
 
     /**

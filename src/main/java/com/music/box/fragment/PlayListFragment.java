@@ -59,19 +59,19 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
      */
     private int id;
     //菜单Item
-    private MenuItem collectItem1;
-    private MenuItem collectItem2;
+    private MenuItem likeItem;
+    private MenuItem collectItem;
     private String playListUrl;
     //true表示打开了playlist
-    private boolean flag = false;
+    private boolean isNestedPlaylist = false;
 
     /**
-     * requestCode becomes id, which decides whether updateResource writes to the database.
+     * id becomes the id field, which decides whether updateResource writes to the database.
      */
-    public static PlayListFragment newInstance(int requestCode, String title, String url) {
+    public static PlayListFragment newInstance(int id, String title, String url) {
         PlayListFragment playListFragment = new PlayListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("id", requestCode);
+        bundle.putInt("id", id);
         bundle.putString("title", title);
         bundle.putString("url", url);
         playListFragment.setArguments(bundle);
@@ -95,11 +95,11 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         toolbar.inflateMenu(R.menu.playlist_menu);
         toolbar.setNavigationOnClickListener(this);
         toolbar.setOnMenuItemClickListener(this);
-        collectItem1 = toolbar.getMenu().findItem(R.id.playlist_like);
-        collectItem2 = toolbar.getMenu().findItem(R.id.playlist_collect);
+        likeItem = toolbar.getMenu().findItem(R.id.playlist_like);
+        collectItem = toolbar.getMenu().findItem(R.id.playlist_collect);
         // Hidden until a loaded URL turns out to be a playlist; see initMenuView.
-        collectItem1.setVisible(false);
-        collectItem2.setVisible(false);
+        likeItem.setVisible(false);
+        collectItem.setVisible(false);
         title.setText(getArguments().getString("title"));
         id = getArguments().getInt("id");
     }
@@ -108,8 +108,8 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     private void initMenuView(String url) {
         // The playlist id is everything after the first "=". For example, ".../playlist?list=ABC"
         // gives "ABC".
-        collectItem1.setVisible(url.contains("playlist?list="));
-        collectItem2.setVisible(url.contains("playlist?list="));
+        likeItem.setVisible(url.contains("playlist?list="));
+        collectItem.setVisible(url.contains("playlist?list="));
         toolbar.getMenu().findItem(R.id.playlist_play).setVisible(url.contains("playlist?list="));
         if (url.contains("playlist?list=")) {
             playListUrl = url;
@@ -125,11 +125,11 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     private void setMenuIcon(String playListId) {
         CLog.e("playListId=" + playListId);
         if (PlayListManager.hasContain(playListId)) {
-            collectItem1.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
-            collectItem2.setTitle(R.string.favorited);
+            likeItem.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
+            collectItem.setTitle(R.string.favorited);
         } else {
-            collectItem1.setIcon(R.drawable.ic_playlist_add_black_24dp);
-            collectItem2.setTitle(R.string.favorite);
+            likeItem.setIcon(R.drawable.ic_playlist_add_black_24dp);
+            collectItem.setTitle(R.string.favorite);
         }
     }
 
@@ -175,9 +175,9 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         });
     }
 
-    private void getSearchData(int song, String path) {
-        CLog.e("url=" + path);
-        DataUtils.getData(path, new Callback() {
+    private void getSearchData(int searchType, String url) {
+        CLog.e("url=" + url);
+        DataUtils.getData(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 loadError("Network Error!");
@@ -186,14 +186,14 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonText = response.body().string();
-                list = DataUtils.jsonSearchData(song, jsonText);
+                list = DataUtils.jsonSearchData(searchType, jsonText);
                 CLog.e("guo lai le");
                 if (list != null && !list.isEmpty()) {
                     // Snapshot of the search results, taken only on this path, so back() can
                     // restore them after a nested playlist is opened.
                     oldlist = new ArrayList<>();
                     oldlist.addAll(list);
-                    updateData(path);
+                    updateData(url);
                 } else {
                     loadError("Load Error!");
                 }
@@ -247,10 +247,10 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
 
     @Override
     public void onItemClick(List<DataBean> list, int pos) {
-        // A nested playlist sets flag so navigation returns to the results. id -999 keeps its
+        // A nested playlist sets isNestedPlaylist so navigation returns to the results. id -999 keeps its
         // cover out of the home resource.
         if (list.get(pos).isPlayList()) {
-            flag = true;
+            isNestedPlaylist = true;
             skeletonScreen.show();
             id = -999;
             getData(Ip.getPlayListUrl(list.get(pos).getVideoId()));
@@ -263,14 +263,14 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     //过滤playlist,将纯音频链接打包成list传递
     private void filterList(List<DataBean> list, int pos) {
         List<DataBean> musicList = new ArrayList<>();
-        int count = -1;
+        int videoIndex = -1;
         int index = 0;
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isPlayList()) {
                 musicList.add(list.get(i));
-                count++;
+                videoIndex++;
                 if (i == pos) {
-                    index = count;
+                    index = videoIndex;
                 }
             }
 
@@ -281,13 +281,13 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
     @Override
     public void onClick(View view) {
         // With a nested playlist open, navigation restores the search results. Otherwise it leaves
-        // the screen. flag is reset either way.
-        if (flag) {
+        // the screen. isNestedPlaylist is reset either way.
+        if (isNestedPlaylist) {
             back();
         } else {
             EventBus.getDefault().post(new EventModel(EventModel.MessageType.BACK));
         }
-        flag = false;
+        isNestedPlaylist = false;
     }
 
     private void back() {
@@ -328,12 +328,12 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
         playListBean.setNum(list.size());
         if (PlayListManager.hasContain(playListId)) {
             DBManager.getInstance().removeToPlayListLike(getContext(), playListBean);
-            collectItem1.setIcon(R.drawable.ic_playlist_add_black_24dp);
-            collectItem2.setTitle(R.string.favorite);
+            likeItem.setIcon(R.drawable.ic_playlist_add_black_24dp);
+            collectItem.setTitle(R.string.favorite);
         } else {
             DBManager.getInstance().addToPlayListLike(getContext(), playListBean);
-            collectItem1.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
-            collectItem2.setTitle(R.string.favorited);
+            likeItem.setIcon(R.drawable.ic_playlist_add_check_black_24dp);
+            collectItem.setTitle(R.string.favorited);
         }
     }
 

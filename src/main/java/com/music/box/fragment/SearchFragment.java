@@ -125,9 +125,9 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
 
         mRecordsAdapter = new TagAdapter<String>(recordList) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String record) {
                 TextView recordsTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tv_history, tagFlowLayout, false);
-                recordsTextView.setText(s);
+                recordsTextView.setText(record);
                 return recordsTextView;
             }
         };
@@ -151,8 +151,8 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
         // This runs on every layout pass. The arrow is shown only while the tag layout is limited
         // and has more tags than fit.
         tagFlowLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            boolean mOverFlow = tagFlowLayout.isOverFlow();
-            if (tagFlowLayout.isLimit() && mOverFlow) {
+            boolean overFlow = tagFlowLayout.isOverFlow();
+            if (tagFlowLayout.isLimit() && overFlow) {
                 moreArrow.setVisibility(View.VISIBLE);
             } else {
                 moreArrow.setVisibility(View.GONE);
@@ -364,14 +364,14 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
 
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty field switches back from results to the history panel.
-        if (TextUtils.isEmpty(charSequence.toString())) {
+        if (TextUtils.isEmpty(s.toString())) {
             mHistoryContent.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -383,9 +383,9 @@ public class SearchFragment extends BaseFragment implements PlayListRecycleAdapt
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only the key-down of Enter searches, so one press searches once.
-        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             search();

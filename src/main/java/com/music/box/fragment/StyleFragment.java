@@ -47,10 +47,10 @@ public class StyleFragment extends BaseFragment {
         items = new ArrayList<>();
         // There are four tabs, each the same fragment class with index 0 to 3. Each title is
         // paired with its fragment so getItem and getPageTitle stay aligned.
-        items.add(new Pair<>(getString(R.string.style_tabitem1), StyleItemFragment1.newInstance(0)));
-        items.add(new Pair<>(getString(R.string.style_tabitem2), StyleItemFragment1.newInstance(1)));
-        items.add(new Pair<>(getString(R.string.style_tabitem3), StyleItemFragment1.newInstance(2)));
-        items.add(new Pair<>(getString(R.string.style_tabitem4), StyleItemFragment1.newInstance(3)));
+        items.add(new Pair<>(getString(R.string.style_tabitem1), StyleItemFragment1.newInstance(StyleItemFragment1.STYLE)));
+        items.add(new Pair<>(getString(R.string.style_tabitem2), StyleItemFragment1.newInstance(StyleItemFragment1.SCENE)));
+        items.add(new Pair<>(getString(R.string.style_tabitem3), StyleItemFragment1.newInstance(StyleItemFragment1.MOOD)));
+        items.add(new Pair<>(getString(R.string.style_tabitem4), StyleItemFragment1.newInstance(StyleItemFragment1.LANGUAGE)));
         pageAdapter = new StylePageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
     }

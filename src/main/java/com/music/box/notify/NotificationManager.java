@@ -60,17 +60,17 @@ public class NotificationManager {
     }
 
 
-    public void createNotify(final DataBean songBean, boolean isPause) {
-        isPlayings = isPause;
-        updateRemoteViews(songBean, isPause);
+    public void createNotify(final DataBean dataBean, boolean isPlaying) {
+        isPlayings = isPlaying;
+        updateRemoteViews(dataBean, isPlaying);
         // The play button's action follows the state just drawn.
         remoteViews.setOnClickPendingIntent(R.id.notifi_play_bt, getPlayPendingIntent(mContext));
         bigremoteViews.setOnClickPendingIntent(R.id.notify_play_pause, getPlayPendingIntent(mContext));
         // Build and post first, because setBitmap hands customNotification to Glide. The cover
         // image then loads asynchronously into the already posted notification.
         createNotify();
-        setBitmap(songBean.getImgUrl(), remoteViews, R.id.notifi_img);
-        setBitmap(songBean.getImgUrl(), bigremoteViews, R.id.notify_img);
+        setBitmap(dataBean.getImgUrl(), remoteViews, R.id.notifi_img);
+        setBitmap(dataBean.getImgUrl(), bigremoteViews, R.id.notify_img);
     }
 
     private void createNotify() {
@@ -114,28 +114,28 @@ public class NotificationManager {
         remoteViews.setOnClickPendingIntent(R.id.notifi_play_next, getNextPendingIntent(mContext));
     }
 
-    private void updateRemoteViews(DataBean songBean, boolean isPause) {
-        remoteViews.setTextViewText(R.id.notifi_info_title, songBean.getTitle());
-        remoteViews.setTextViewText(R.id.notifi_info_name, songBean.getName());
-        // isPause true shows the pause icon, so true means music is currently playing.
-        remoteViews.setImageViewResource(R.id.notifi_play_bt, isPause ? R.drawable.ic_pause_404040_24dp : R.drawable.ic_play_arrow_404040_24dp);
+    private void updateRemoteViews(DataBean dataBean, boolean isPlaying) {
+        remoteViews.setTextViewText(R.id.notifi_info_title, dataBean.getTitle());
+        remoteViews.setTextViewText(R.id.notifi_info_name, dataBean.getName());
+        // isPlaying true shows the pause icon, so true means music is currently playing.
+        remoteViews.setImageViewResource(R.id.notifi_play_bt, isPlaying ? R.drawable.ic_pause_404040_24dp : R.drawable.ic_play_arrow_404040_24dp);
 
 
-        bigremoteViews.setTextViewText(R.id.notify_title, songBean.getTitle());
-        bigremoteViews.setTextViewText(R.id.notify_name, songBean.getName());
-        bigremoteViews.setImageViewResource(R.id.notify_play_pause, !isPause ? R.drawable.ic_play_arrow_404040_24dp : R.drawable.ic_pause_404040_24dp);
+        bigremoteViews.setTextViewText(R.id.notify_title, dataBean.getTitle());
+        bigremoteViews.setTextViewText(R.id.notify_name, dataBean.getName());
+        bigremoteViews.setImageViewResource(R.id.notify_play_pause, !isPlaying ? R.drawable.ic_play_arrow_404040_24dp : R.drawable.ic_pause_404040_24dp);
         // The like icon reflects whether this song's videoId is already in OwnerLikeManager.
-        boolean contain = OwnerLikeManager.containItem(songBean.getVideoId());
+        boolean contain = OwnerLikeManager.containItem(dataBean.getVideoId());
         remoteViews.setImageViewResource(R.id.notifi_like, contain ? R.drawable.ic_favorite_black_24dp : R.drawable.ic_favorite_border_404040_24dp);
         bigremoteViews.setImageViewResource(R.id.notify_like, !contain ? R.drawable.ic_favorite_border_404040_24dp : R.drawable.ic_favorite_black_24dp);
     }
 
-    public void playOrPause(boolean isPause) {
+    public void playOrPause(boolean isPlaying) {
         // Set before the click intents below are rebuilt, because getPlayPendingIntent reads this
         // flag.
-        isPlayings = isPause;
-        remoteViews.setImageViewResource(R.id.notifi_play_bt, isPause ? R.drawable.ic_pause_404040_24dp : R.drawable.ic_play_arrow_404040_24dp);
-        bigremoteViews.setImageViewResource(R.id.notify_play_pause, !isPause ? R.drawable.ic_play_arrow_404040_24dp : R.drawable.ic_pause_404040_24dp);
+        isPlayings = isPlaying;
+        remoteViews.setImageViewResource(R.id.notifi_play_bt, isPlaying ? R.drawable.ic_pause_404040_24dp : R.drawable.ic_play_arrow_404040_24dp);
+        bigremoteViews.setImageViewResource(R.id.notify_play_pause, !isPlaying ? R.drawable.ic_play_arrow_404040_24dp : R.drawable.ic_pause_404040_24dp);
         remoteViews.setOnClickPendingIntent(R.id.notifi_play_bt, getPlayPendingIntent(mContext));
         bigremoteViews.setOnClickPendingIntent(R.id.notify_play_pause, getPlayPendingIntent(mContext));
         createNotify();
@@ -155,26 +155,26 @@ public class NotificationManager {
     }
 
     private static PendingIntent getLikePendingIntent(Context context) {
-        Intent it = new Intent("Like");   //创建一个Intent
-        return PendingIntent.getBroadcast(context, 0, it, 0);
+        Intent intent = new Intent("Like");   //创建一个Intent
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getPreviousPendingIntent(Context context) {
-        Intent it = new Intent("playPrevious");   //创建一个Intent
-        return PendingIntent.getBroadcast(context, 0, it, 0);
+        Intent intent = new Intent("playPrevious");   //创建一个Intent
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getPlayPendingIntent(Context context) {
         // The action is chosen when this is called: true in isPlayings sends "Pause", false sends
         // "Play". Callers must update isPlayings first and then re-register the click intent, or
         // the button keeps sending the old action.
-        Intent it = new Intent(isPlayings ? "Pause" : "Play");   //创建一个Intent
-        return PendingIntent.getBroadcast(context, 0, it, 0);
+        Intent intent = new Intent(isPlayings ? "Pause" : "Play");   //创建一个Intent
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
     private static PendingIntent getNextPendingIntent(Context context) {
-        Intent it = new Intent("playNext");   //创建一个Intent
-        return PendingIntent.getBroadcast(context, 0, it, 0);
+        Intent intent = new Intent("playNext");   //创建一个Intent
+        return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 
 }

@@ -60,7 +60,7 @@ public class PlayService extends Service {
         receiver = new LockReceiver();
         IntentFilter filter = new IntentFilter();
         // USER_PRESENT is registered but reaches the default branch and does nothing.
-        filter.addAction("android.intent.action.USER_PRESENT");
+        filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         // These plain action strings are the same constants LockReceiver switches on; keep the two
         // in step.
@@ -78,7 +78,7 @@ public class PlayService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Below API 25 the inner service starts with the same notification id before this one goes
         // foreground. From 25 on, only startForeground runs.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             // 如果 API 级别低于 25，启动内部服务，开启前台优先的功能
             // 启动内部服务的 Service
             startService(new Intent(this, GrayInnerService.class));

@@ -17,7 +17,7 @@ public class BitmapUtils {
         int height = bitmap.getHeight();
         int[] data = new int[width * height];
         bitmap.getPixels(data, 0, width, 0, 0,width, height);
-        ArrayList<Integer> pixArray = new ArrayList<>();
+        ArrayList<Integer> colorList = new ArrayList<>();
         for (int i = 0; i < data.length; i++) {
             int color = data[i];
             int r = Color.red(color);
@@ -26,13 +26,13 @@ public class BitmapUtils {
             // Alpha is forced to 0xFF, so pixels that differ only in transparency count as one
             // colour.
             color = Color.rgb(r, g, b);
-            // -1 is opaque white and -16777216 is opaque black. Both are left out of the count.
-            if (color == -1 || color == -16777216) {
+            // Color.WHITE and Color.BLACK (both opaque) are left out of the count.
+            if (color == Color.WHITE || color == Color.BLACK) {
                 continue;
             }
-            pixArray.add(color);
+            colorList.add(color);
         }
-        return pixArray;
+        return colorList;
 
     }
 
@@ -41,9 +41,9 @@ public class BitmapUtils {
      * gives 0. Ties go to the entry HashMap iterates first.
      */
     public static int getColor(Bitmap bitmap){
-        ArrayList<Integer> dataArray = getPicturePixel(bitmap);
+        ArrayList<Integer> colorList = getPicturePixel(bitmap);
         Map<Integer, Integer> count = new HashMap<>();
-        for (Integer c : dataArray) {
+        for (Integer c : colorList) {
             if(count.containsKey(c)){
                 int value = count.get(c) + 1;// 先取出
                 count.remove(c);// 后删除
@@ -54,10 +54,10 @@ public class BitmapUtils {
         }
         int frequency = 0;
         int dominantColor = 0;
-        for (Map.Entry<Integer,Integer> num:count.entrySet()) {
-            if(frequency < num.getValue()){
-                frequency = num.getValue();
-                dominantColor = num.getKey();
+        for (Map.Entry<Integer,Integer> entry:count.entrySet()) {
+            if(frequency < entry.getValue()){
+                frequency = entry.getValue();
+                dominantColor = entry.getKey();
             }
         }
         if(dominantColor == 0){

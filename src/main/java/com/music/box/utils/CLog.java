@@ -7,20 +7,20 @@ public class CLog {
     /**
      * Logging stays off until openDebug is called, and nothing turns it off again.
      */
-    private static boolean flag = false;
+    private static boolean debug = false;
 
     public static void openDebug() {
-        flag = true;
+        debug = true;
     }
 
     public static void i(String msg) {
-        if (flag) {
+        if (debug) {
             Log.i("TGA", msg);
         }
     }
 
     public static void e(String msg) {
-        if (flag) {
+        if (debug) {
             // Logcat cuts long entries, so longer messages go out in 4000-char chunks. 9000 chars
             // give chunks of 4000, 4000 and 1000.
             if (msg.length() > 4000) {
@@ -36,19 +36,19 @@ public class CLog {
     }
 
     public static void d(String msg) {
-        if (flag) {
+        if (debug) {
             Log.d("TGA", msg);
         }
     }
 
     public static void v(String msg) {
-        if (flag) {
+        if (debug) {
             Log.v("TGA", msg);
         }
     }
 
     public static void w(String msg) {
-        if (flag) {
+        if (debug) {
             Log.w("TGA", msg);
         }
     }

@@ -26,9 +26,9 @@ public class DataUtils {
      * 获取输入url的网页数据
      *
      * @param url
-     * @param loadListener 请求结果回调
+     * @param callback 请求结果回调
      */
-    public static void getData(String url, Callback loadListener) {
+    public static void getData(String url, Callback callback) {
 
         // Each call builds a new OkHttpClient with its own connection pool. The callback runs on
         // an OkHttp background thread.
@@ -39,7 +39,7 @@ public class DataUtils {
                 .get()
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(loadListener);
+        call.enqueue(callback);
     }
 
     public interface LoadListener {
@@ -101,12 +101,12 @@ public class DataUtils {
                     continue;
                 }
                 String name = allVideoInfo.optJSONObject("shortBylineText").optJSONArray("runs").optJSONObject(0).optString("text");
-                String second = allVideoInfo.has("lengthText") ? allVideoInfo.optJSONObject("lengthText").optString("simpleText") : "00:00";
+                String duration = allVideoInfo.has("lengthText") ? allVideoInfo.optJSONObject("lengthText").optString("simpleText") : "00:00";
                 String imgUrl = allVideoInfo.optJSONObject("thumbnail")
                         .optJSONArray("thumbnails").optJSONObject(0).optString("url");
                 DataBean allInfoBean = new DataBean();
                 allInfoBean.setVideoId(videoId);
-                allInfoBean.setDuration(second);
+                allInfoBean.setDuration(duration);
                 allInfoBean.setImgUrl(imgUrl);
                 allInfoBean.setName(name);
                 allInfoBean.setTitle(title);
@@ -119,15 +119,15 @@ public class DataUtils {
     }
 
     /**
-     * @param postion 当前获取歌曲信息的歌单名称
+     * @param searchType 搜索类型，决定匹配JSON结尾的方式
      * @param data    原始未经处理的网页数据
      * @return 对应歌单中的所有歌曲信息
      */
-    public static List<DataBean> jsonSearchData(int postion, String data) {
+    public static List<DataBean> jsonSearchData(int searchType, String data) {
         List<DataBean> dataBeans = new ArrayList<>();
         String json;
-        // Position 0 expects the JSON to end in "]};" and other positions in "}}};".
-        if (postion==0) {
+        // Search type 0 expects the JSON to end in "]};" and other search types in "}}};".
+        if (searchType==0) {
             json = match("\\{\"responseContext\":.*\\]\\};", data, 1);
         }else {
             json = match("\\{\"responseContext\":.*\\}\\}\\};", data, 1);
@@ -177,15 +177,15 @@ public class DataUtils {
      * @param shelfRendererObj 当次获取的需要处理的shelfRendererObj json对象
      */
     private static void jsonshelfRenderer(List<DataBean> dataBeans, JSONObject shelfRendererObj) {
-        JSONObject videoRenderer = shelfRendererObj.optJSONObject("content").optJSONObject("verticalListRenderer");
-        JSONArray items = videoRenderer.optJSONArray("items");
+        JSONObject verticalList = shelfRendererObj.optJSONObject("content").optJSONObject("verticalListRenderer");
+        JSONArray items = verticalList.optJSONArray("items");
         for (int j = 0; j < items.length(); j++) {
             // Shelf items of any other kind than videoRenderer are skipped.
-            JSONObject jsonObj = items.optJSONObject(j).optJSONObject("videoRenderer");
-            if (jsonObj == null) {
+            JSONObject videoRenderer = items.optJSONObject(j).optJSONObject("videoRenderer");
+            if (videoRenderer == null) {
                 continue;
             }
-            DataBean videoInfo = jsonVideoInfo(jsonObj);
+            DataBean videoInfo = jsonVideoInfo(videoRenderer);
             dataBeans.add(videoInfo);
         }
     }
@@ -205,12 +205,12 @@ public class DataUtils {
                 .optJSONObject(0).optString("text");
         JSONObject timeObj = videoRenderer.optJSONObject("lengthText");
         //处理由于视频时间为空时的应急方案
-        String second = timeObj == null ? "00:00" : timeObj.optString("simpleText");
+        String duration = timeObj == null ? "00:00" : timeObj.optString("simpleText");
         String imgUrl = videoRenderer.optJSONObject("thumbnail").
                 optJSONArray("thumbnails").optJSONObject(0).optString("url");
         DataBean videoBean = new DataBean();
         videoBean.setVideoId(videoId);
-        videoBean.setDuration(second);
+        videoBean.setDuration(duration);
         videoBean.setImgUrl(imgUrl);
         videoBean.setName(name);
         videoBean.setTitle(title);
@@ -227,9 +227,9 @@ public class DataUtils {
         //获取歌单ID
         String playlistId = playlistRendererObj.optString("playlistId");
         String title = playlistRendererObj.optJSONObject("title").optString("simpleText");
-        JSONArray searchArray = playlistRendererObj.optJSONObject("videoCountText").optJSONArray("runs");
+        JSONArray countRuns = playlistRendererObj.optJSONObject("videoCountText").optJSONArray("runs");
         // Joins the text of runs 0 and 1 with no separator, so at least two runs are needed.
-        String count = searchArray.optJSONObject(0).optString("text") + searchArray.optJSONObject(1).optString("text");
+        String count = countRuns.optJSONObject(0).optString("text") + countRuns.optJSONObject(1).optString("text");
         // The thumbnail url is nested two thumbnails levels deep.
         String imgUrl = playlistRendererObj.optJSONArray("thumbnails").optJSONObject(0)
                 .optJSONArray("thumbnails").optJSONObject(0).optString("url");

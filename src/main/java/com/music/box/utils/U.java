@@ -22,16 +22,15 @@ public class U {
         return sharedPreferences;
     }
 
-    public static int getInt(Context context, String params) {
+    public static int getInt(Context context, String key) {
         // A missing key reads as 0.
-        return getSharedPreferences(context, "play_position").getInt(params, 0);
+        return getSharedPreferences(context, "play_position").getInt(key, 0);
     }
 
-    public static void putInt(Context context, String params, int value) {
-        SharedPreferences param = getSharedPreferences(context, "play_position");
-        SharedPreferences.Editor edit = param.edit();
-        edit.putInt(params, value);
+    public static void putInt(Context context, String key, int value) {
+        SharedPreferences.Editor editor = getSharedPreferences(context, "play_position").edit();
+        editor.putInt(key, value);
         // commit writes synchronously on the calling thread.
-        edit.commit();
+        editor.commit();
     }
 }

@@ -74,18 +74,18 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
         for (int i = 0; i < count; i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setImageResource(R.drawable.ic_radio_button_unchecked_black_24dp);
-            LinearLayout.LayoutParams tempLP = new LinearLayout.LayoutParams(30, 30);
-            tempLP.setMargins(0, 0, PADDING_SIZE, MARGIN_SIZE_10);
-            imageView.setLayoutParams(tempLP);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(30, 30);
+            dotParams.setMargins(0, 0, PADDING_SIZE, MARGIN_SIZE_10);
+            imageView.setLayoutParams(dotParams);
             linearLayout.addView(imageView);
             mIndicators[i] = imageView;
         }
         // count must be at least 1, or index 0 is out of bounds.
         mIndicators[0].setImageResource(R.drawable.ic_radio_button_checked_black_24dp);
-        LayoutParams tempLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 50);
-        // -1 equals RelativeLayout.TRUE, which pins the row to the bottom.
-        tempLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
-        linearLayout.setLayoutParams(tempLayoutParams);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, 50);
+        // RelativeLayout.TRUE pins the row to the bottom.
+        rowParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        linearLayout.setLayoutParams(rowParams);
         // Added after the pager, so the dots draw on top of it.
         addView(linearLayout);
     }
@@ -93,8 +93,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
     private void initViewPager() {
         viewPager = new ViewPager(mContext);
         viewPager.setPadding(0, 0, 0, 0);
-        LayoutParams tempLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        viewPager.setLayoutParams(tempLayoutParams);
+        LayoutParams pagerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        viewPager.setLayoutParams(pagerParams);
         addView(viewPager);
         MainBannerPagerAdapter2 mainBannerPagerAdapter = new MainBannerPagerAdapter2();
         viewPager.setAdapter(mainBannerPagerAdapter);
@@ -278,9 +278,9 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
         @Override
         public ImageView instantiateItem(ViewGroup container, int position) {
-            ImageView views1 = views.get(position);
-            container.addView(views1);
-            return views1;
+            ImageView imageView = views.get(position);
+            container.addView(imageView);
+            return imageView;
         }
 
         @Override

@@ -26,8 +26,8 @@ public class SlideRecyclerAdapter extends BaseRecyclerViewAdapter<DataBean> {
         void onItemClick(List<DataBean> data, int pos);
     }
 
-    public SlideRecyclerAdapter(Context context, List<DataBean> mData) {
-        super(context, mData, R.layout.libary_item);
+    public SlideRecyclerAdapter(Context context, List<DataBean> data) {
+        super(context, data, R.layout.libary_item);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SlideRecyclerAdapter extends BaseRecyclerViewAdapter<DataBean> {
         this.mDeleteClickListener = listener;
     }
 
-    public void setOnItemClickLister(OnItemClickLister l){
-        this.onItemClickLister = l;
+    public void setOnItemClickLister(OnItemClickLister listener){
+        this.onItemClickLister = listener;
     }
 
 }

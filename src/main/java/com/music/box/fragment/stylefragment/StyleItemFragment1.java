@@ -40,7 +40,7 @@ public class StyleItemFragment1 extends BaseFragment implements StyleFragmentAda
 	public static final int LANGUAGE = 3;
 
 	private StyleFragmentAdapter adapter;
-	private List<StyleResource> nameArray;
+	private List<StyleResource> styleResources;
 
 	/**
 	 * The type is kept in the arguments so that initStyle can read it later. Create the fragment
@@ -65,9 +65,9 @@ public class StyleItemFragment1 extends BaseFragment implements StyleFragmentAda
 
 	@Override
 	protected void initData() {
-		// This must run before the adapter is built, because the adapter takes nameArray.
+		// This must run before the adapter is built, because the adapter takes styleResources.
 		initStyle();
-		adapter = new StyleFragmentAdapter(getActivity(),nameArray);
+		adapter = new StyleFragmentAdapter(getActivity(),styleResources);
 		GridLayoutManager manager = new GridLayoutManager(getActivity(),3);
 		manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
@@ -89,19 +89,19 @@ public class StyleItemFragment1 extends BaseFragment implements StyleFragmentAda
 		int type = getArguments().getInt("style_type",-1);
         switch (type){
 			case STYLE:
-				nameArray = StyleDataManager.getStyleResourceList();
+				styleResources = StyleDataManager.getStyleResourceList();
 				break;
 			case SCENE:
-				nameArray = StyleDataManager.getScenceResourceList();
+				styleResources = StyleDataManager.getScenceResourceList();
 				break;
 			case MOOD:
-				nameArray = StyleDataManager.getMoodResourceList();
+				styleResources = StyleDataManager.getMoodResourceList();
 				break;
 			case LANGUAGE:
-				nameArray = StyleDataManager.getLanguageResourceList();
+				styleResources = StyleDataManager.getLanguageResourceList();
 				break;
 			default:
-				nameArray = StyleDataManager.getStyleResourceList();
+				styleResources = StyleDataManager.getStyleResourceList();
 				break;
 		}
 	}

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  */
 public class WebViewUtils {
     private WebView webView;
-    DataUtils.LoadListener loadListenerr;
+    DataUtils.LoadListener loadListener;
 
     /**
      * Returns a new instance on every call, so each load gets its own WebView and listener.
@@ -39,13 +40,13 @@ public class WebViewUtils {
     }
 
     public void getHtmlData(Context context, String url, DataUtils.LoadListener loadListener) {
-        this.loadListenerr = loadListener;
+        this.loadListener = loadListener;
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources still load on an https
+        // MIXED_CONTENT_ALWAYS_ALLOW (value 0) lets http resources still load on an https
         // page.
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // The parse path in jsonData begins at twoColumnBrowseResultsRenderer, so it depends on
         // the page layout served for this desktop user agent.
@@ -109,13 +110,13 @@ public class WebViewUtils {
         @JavascriptInterface
         public void processHTML(String html) {
             List<DataBean> dataBeans = jsonData(html);
-            loadListenerr.loadFinish(dataBeans);
+            loadListener.loadFinish(dataBeans);
             destoryWebView();
         }
 
         @JavascriptInterface
         public void loadError() {
-            loadListenerr.loadError();
+            loadListener.loadError();
             destoryWebView();
         }
 
@@ -149,19 +150,19 @@ public class WebViewUtils {
                     // thumbnail objects; the list ends at one without, such as a trailing
                     // continuation item. A missing lengthText gives "00:00" and a missing videoId
                     // "" through optString.
-                    JSONObject jobj = jsonArray.optJSONObject(i).optJSONObject("playlistVideoRenderer");
-                    String playId = jobj.optString("videoId");
-                    String title = jobj.optJSONObject("title").optString("simpleText");
-                    String name = jobj.optJSONObject("shortBylineText")
+                    JSONObject renderer = jsonArray.optJSONObject(i).optJSONObject("playlistVideoRenderer");
+                    String videoId = renderer.optString("videoId");
+                    String title = renderer.optJSONObject("title").optString("simpleText");
+                    String name = renderer.optJSONObject("shortBylineText")
                             .optJSONArray("runs").optJSONObject(0).optString("text");
-                    String duration = jobj.has("lengthText") ? jobj.optJSONObject("lengthText").optString("simpleText") : "00:00";
+                    String duration = renderer.has("lengthText") ? renderer.optJSONObject("lengthText").optString("simpleText") : "00:00";
                     // Uses the first listed thumbnail.
-                    String img = jobj.optJSONObject("thumbnail").optJSONArray("thumbnails").optJSONObject(0).optString("url");
-                    Log.e("TGA", "playUrl=" + playId + "\nimg=" + img + "\nduration=" + duration + "\ntitle=" + title + "\nname=" + name + "\n-------------------------------" + (i + 1));
+                    String imgUrl = renderer.optJSONObject("thumbnail").optJSONArray("thumbnails").optJSONObject(0).optString("url");
+                    Log.e("TGA", "playUrl=" + videoId + "\nimg=" + imgUrl + "\nduration=" + duration + "\ntitle=" + title + "\nname=" + name + "\n-------------------------------" + (i + 1));
                     DataBean dataBean = new DataBean();
-                    dataBean.setVideoId(playId);
+                    dataBean.setVideoId(videoId);
                     dataBean.setDuration(duration);
-                    dataBean.setImgUrl(img);
+                    dataBean.setImgUrl(imgUrl);
                     dataBean.setName(name);
                     dataBean.setTitle(title);
                     dataBeanList.add(dataBean);

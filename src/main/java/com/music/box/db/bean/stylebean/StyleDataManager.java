@@ -64,12 +64,12 @@ public class StyleDataManager {
      * throws ArrayIndexOutOfBoundsException.
      */
     private static List<StyleResource> getStyleList(Context context){
-        String[] arr = context.getResources().getStringArray(R.array.style_style);
+        String[] titles = context.getResources().getStringArray(R.array.style_style);
         List<StyleResource> styleResources = new ArrayList<>();
-        for(int i=0;i<arr.length;i++){
+        for(int i=0;i<titles.length;i++){
             StyleResource resource = new StyleResource();
             resource.setImgUrl(STYLEIMG[i]);
-            resource.setTitle(arr[i]);
+            resource.setTitle(titles[i]);
             styleResources.add(resource);
         }
         return styleResources;
