@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 /** The music tree's main screen: its play-next queue and search field. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
-public class MusicPlayerMendsTest {
+public class MusicMainScreenTest {
 
     private MainActivity main;
 

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The music tree's parsers, adapters, banner, notification, service and saved queue. */
 @RunWith(RobolectricTestRunner.class)
-public class MusicMendsTest {
+public class MusicTreeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
