@@ -247,8 +247,8 @@ public class PlayListFragment extends BaseFragment implements PlayListRecycleAda
 
     @Override
     public void onItemClick(List<DataBean> list, int pos) {
-        // A nested playlist sets isNestedPlaylist so navigation returns to the results. id -999 keeps its
-        // cover out of the home resource.
+        // A nested playlist sets isNestedPlaylist so navigation returns to the results. id -999
+        // keeps its cover out of the home resource.
         if (list.get(pos).isPlayList()) {
             isNestedPlaylist = true;
             skeletonScreen.show();

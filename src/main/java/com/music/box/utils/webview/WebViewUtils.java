@@ -44,8 +44,7 @@ public class WebViewUtils {
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // MIXED_CONTENT_ALWAYS_ALLOW (value 0) lets http resources still load on an https
-        // page.
+        // MIXED_CONTENT_ALWAYS_ALLOW (value 0) lets http resources still load on an https page.
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // The parse path in jsonData begins at twoColumnBrowseResultsRenderer, so it depends on
